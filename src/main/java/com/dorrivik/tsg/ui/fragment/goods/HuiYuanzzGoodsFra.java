@@ -1,0 +1,155 @@
+package com.dorrivik.tsg.ui.fragment.goods;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.dorrivik.tsg.R;
+import com.dorrivik.tsg.adapter.recyclerview.ComGoodsAdapter;
+import com.dorrivik.tsg.bean.ResultBean;
+import com.dorrivik.tsg.biz.ActivitySwitcher;
+import com.dorrivik.tsg.http.SpotsCallBack;
+import com.dorrivik.tsg.http.Url;
+import com.dorrivik.tsg.ui.fragment.TitleFragment;
+import com.dorrivik.tsg.utils.SharePrefUtil;
+import com.dorrivik.tsg.utils.StringUtil;
+import com.dorrivik.tsg.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Response;
+
+/**
+ * Members-only product grid from indexProduct with type "2"; opening the details requires the
+ * stored vip flag.
+ */
+public class HuiYuanzzGoodsFra extends TitleFragment {
+
+    @BindView(R.id.mRecyclerView)
+    XRecyclerView mRecyclerView;
+
+    private List<ResultBean.DataListBean> listBeans;
+    ComGoodsAdapter adapter;
+    private int page = 1;
+    private int totalPage = 1;
+    Unbinder unbinder;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // inflate is used instead of a base-class layout hook, so the view is bound here and
+        // unbound in onDestroyView.
+        rootView = inflater.inflate(R.layout.fra_recyclerview_space, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        initView();
+
+        return rootView;
+    }
+
+    private void initView() {
+        listBeans = new ArrayList<>();
+        adapter = new ComGoodsAdapter(getContext(), listBeans);
+
+        mRecyclerView.setRefreshProgressStyle(22);
+        mRecyclerView.setLoadingMoreProgressStyle(4);
+        mRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                getGoods();
+                mRecyclerView.setLoadingMoreEnabled(true);
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Paging stops once page reaches totalPage. totalPage keeps its last value, or 1
+                // until a page reply sets it.
+                if (page >= totalPage) {
+                    mRecyclerView.setLoadingMoreEnabled(false);
+                } else {
+                    page++;
+                    getGoods();
+                }
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new ComGoodsAdapter.OnItemClickListener() {
+            @Override
+            public void OnItemClick(int pos) {
+                // Gate on the locally stored "isvip" flag, defaulting to false. Non-members get a
+                // toast and never reach the details screen.
+                if (SharePrefUtil.getBoolean(getContext(), "isvip", false)) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", listBeans.get(pos).getProductId());
+                    ActivitySwitcher.startFragment(getContext(), ComGoodsDetailFra.class, bundle);
+                } else {
+                    ToastUtil.show("只有会员才能购买该商品");
+                }
+
+            }
+        });
+
+        getGoods();
+    }
+    private void getGoods() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cmd", "indexProduct");
+        params.put("type", "2");
+        params.put("page", page + "");
+        mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
+
+            @Override
+            public void onSuccess(Response response, ResultBean result) {
+                if (!StringUtil.isEmpty(result.getTotalPage())) {
+                    // A non-numeric value throws NumberFormatException.
+                    totalPage = Integer.parseInt(result.getTotalPage());
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                // The first page replaces the list; later pages append to it.
+                if (page == 1) {
+                    listBeans.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                // Unlike HomeGoodsListFra there is no empty check here, so the reply must carry a
+                // data list.
+                listBeans.addAll(result.getDataList());
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+            }
+
+
+        });
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the bound views; callbacks arriving after this would touch a null mRecyclerView.
+        unbinder.unbind();
+    }
+
+    @Override
+    public String getTitleName() {
+        return "会员专区";
+    }
+}
