@@ -21,6 +21,7 @@ import com.hss01248.dialog.StyledDialog;
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.adapter.WuLiuAdapter;
 import com.dorrivik.tsg.bean.SendInfoBean;
+import com.dorrivik.tsg.http.Url;
 import com.dorrivik.tsg.ui.fragment.TitleFragment;
 import com.dorrivik.tsg.utils.StringUtil;
 
@@ -48,7 +49,7 @@ public class WuLiuInfoFra extends TitleFragment {
     /**
      * The tracking service endpoint. The request is sent as form fields.
      */
-    private String ReqURL = "http://v.juhe.cn/exp/index";
+    private String ReqURL = Url.EXPRESS;
 
     @BindView(R.id.lv)
     ListView lv;

@@ -1,0 +1,36 @@
+package com.dorrivik.tsg.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrivik.tsg.R;
+
+public class QuanYiAdapter$ViewHolder_ViewBinding<T extends QuanYiAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public QuanYiAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivImg = null;
+    target.tvName = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.dorrivik.tsg.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pages of the shop screen, titled for its TabLayout.
+ */
+public class ShopDetailPagerAdapter extends FragmentPagerAdapter {
+
+    private String[] titles;
+    private ArrayList<Fragment> fragments;
+
+    public ShopDetailPagerAdapter(FragmentManager fm, String[] titles, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

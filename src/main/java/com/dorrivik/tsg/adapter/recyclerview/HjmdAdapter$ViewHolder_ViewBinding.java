@@ -1,0 +1,35 @@
+package com.dorrivik.tsg.adapter.recyclerview;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrivik.tsg.R;
+
+public class HjmdAdapter$ViewHolder_ViewBinding<T extends HjmdAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HjmdAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPrize = Utils.findRequiredViewAsType(source, R.id.tv_prize, "field 'tvPrize'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvName = null;
+    target.tvPrize = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.dorrivik.tsg.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * 嵌套在ScrollView中使用的ExpandableListView，高度展开为全部条目
+ */
+public class NestedExpandaleListView extends ExpandableListView {
+
+    public NestedExpandaleListView(Context context) {
+        super(context);
+    }
+
+    public NestedExpandaleListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

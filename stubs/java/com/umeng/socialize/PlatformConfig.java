@@ -1,0 +1,19 @@
+// Stands in for PlatformConfig (com.umeng.umsdk:share-core): no sharing platforms here; it keeps the keys it is given.
+package com.umeng.socialize;
+
+public class PlatformConfig {
+    private static String weixinId;
+    private static String weixinSecret;
+    private static String qqZoneId;
+    private static String qqZoneKey;
+
+    public static void setWeixin(String id, String secret) {
+        weixinId = id;
+        weixinSecret = secret;
+    }
+
+    public static void setQQZone(String id, String key) {
+        qqZoneId = id;
+        qqZoneKey = key;
+    }
+}
