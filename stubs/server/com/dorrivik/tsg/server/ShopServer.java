@@ -269,7 +269,7 @@ public class ShopServer {
         out.writeInt((int) crc.getValue());
     }
 
-    /** /page/NAME.html from the seed's pages, /page/shop/ID.html and /page/notice/ID.html from the state. */
+    /** /page/NAME.html from the seed's pages; /page/shop/, /page/goods/, /page/faq/ and /page/notice/ID.html from the state. */
     private void page(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String id = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
@@ -287,6 +287,26 @@ public class ShopServer {
                     }
                 }
                 body.append("</ul>");
+            }
+        } else if (path.startsWith("/page/goods/")) {
+            Store.Goods g = store.goods(id);
+            if (g != null) {
+                title = g.productName;
+                body.append("<p>¥").append(Store.money(g.price)).append("</p><ul>");
+                for (Store.Sku k : g.skus) {
+                    body.append("<li>").append(k.skuName).append(" ¥").append(Store.money(k.price)).append("</li>");
+                }
+                body.append("</ul>");
+                for (String image : g.images) {
+                    body.append("<img src=\"").append(store.url(image)).append("\" width=\"100%\">");
+                }
+            }
+        } else if (path.startsWith("/page/faq/")) {
+            for (Store.Faq f : store.faqs) {
+                if (f.faqId.equals(id)) {
+                    title = f.question;
+                    body.append("<p>").append(f.answer).append("</p>");
+                }
             }
         } else if (path.startsWith("/page/notice/")) {
             for (Store.Notice n : store.notices) {

@@ -10,6 +10,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +36,20 @@ public class Store {
     public List<Comment> comments = new ArrayList<>();
     public Map<String, String> carriers = new HashMap<>();
     public Map<String, Page> pages = new HashMap<>();
+    public List<Bill> bills = new ArrayList<>();
+    public List<Groupon> groupons = new ArrayList<>();
+    public List<Draw> draws = new ArrayList<>();
+    public List<Feedback> feedbacks = new ArrayList<>();
+    public List<Application> applications = new ArrayList<>();
+    /** Experience for day 1..7 of a sign-in cycle. */
+    public List<Integer> signExp = new ArrayList<>();
+    public List<String> cancelReasons = new ArrayList<>();
+    /** hotFreight: the delivery fee of a hot (claimed) good; hotRedPacket: the cash back once such an order is paid. */
+    public BigDecimal hotFreight, hotRedPacket;
+    /** The deposit a merchant application pays. */
+    public BigDecimal shopDeposit;
+    /** The newest app version code and its download page. */
+    public String versionNumber, versionUrl;
     /** Uploaded files by name, served under /files/. */
     public transient Map<String, byte[]> files = new HashMap<>();
     /** "http://127.0.0.1:PORT", set when the server starts; seed paths are relative to it. */
@@ -52,6 +68,10 @@ public class Store {
         public List<Address> addresses = new ArrayList<>();
         public List<String> collectShops = new ArrayList<>();
         public List<String> collectProducts = new ArrayList<>();
+        /** draws: lottery chances left; signCount: days signed in the current cycle, the last on lastSign. */
+        public int draws, signCount;
+        public String lastSign, inviter, createdDate;
+        public BigDecimal commission;
     }
 
     public static class UserCoupon {
@@ -81,6 +101,8 @@ public class Store {
         /** "0" common, "2" free, "5" group buy, "6" hot (claimed free). */
         public String productType;
         public String isHot, beginDate, endDate;
+        /** The flash-sale session ("8", "10", "14", "16", "20") the good is sold in, if any. */
+        public String rushHour;
         public BigDecimal price, oldPrice, onlyPrice, freight;
         /** total: the quota of a free good; needs: the group size of a group good. */
         public int sales, total, needs;
@@ -111,8 +133,8 @@ public class Store {
     }
 
     public static class Prize {
-        /** prizeType "0" no win. */
-        public String prizeId, prizeTitle, prizeImage, prizeType;
+        /** prizeType "0" no win; shopId set for a shop's own lottery. */
+        public String prizeId, prizeTitle, prizeImage, prizeType, shopId;
         public int weight;
     }
 
@@ -132,15 +154,50 @@ public class Store {
 
     public static class Order {
         public String orderId, uid, shopId;
-        /** type "0" online, "1" scan-to-buy. */
+        /** type "0" online, "1" scan-to-buy, "2" free claim, "3" VIP card, "4" recharge, "5" merchant deposit. */
         public String type;
-        /** 1 unpaid, 2 to send, 3 to receive, 4 to evaluate, 5 done, 6 cancelled, 7 refunding, 8 refunded. */
+        /**
+         * 1 unpaid, 2 to send (scan-to-buy: awaiting the shop's confirmation), 3 to receive, 4 to evaluate,
+         * 5 done, 6 cancelled, 7 refunding, 8 refunded. Free claims: 2 won, 3 verified by the shop.
+         */
         public String status;
         public String createdDate, payDate, sendDate, finishDate;
         public String deliveryCode, deliveryNo;
         public String receiverName, receiverPhone, receiverAddress;
         public BigDecimal amount, freight;
         public List<OrderItem> items = new ArrayList<>();
+        /** payType "0" balance, "1" Alipay, "2" WeChat, "3" cash, "4" card. */
+        public String payType, couponId, remark, grouponId, vipId, cancelReason;
+        /** Cash back credited for a hot order. */
+        public BigDecimal hotAmount;
+        /** delayed: receipt extended once; drawn: the shop lottery chance of a scan-to-buy order used. */
+        public boolean delayed, drawn;
+        public String refundReason, refundCreatedDate, refundEndDate;
+        public List<String> refundImages = new ArrayList<>();
+    }
+
+    public static class Bill {
+        /** type "0" out, "1" in. */
+        public String uid, title, type, time;
+        public BigDecimal amount;
+    }
+
+    public static class Groupon {
+        public String grouponId, productId, uid, createdDate, successDate;
+    }
+
+    public static class Draw {
+        public String uid, prizeId, shopId, createdDate;
+    }
+
+    public static class Application {
+        /** type "pifa" wholesale, "lingshou" retail. */
+        public String uid, type, shopName, contact, phone, address, orderId, createdDate;
+    }
+
+    public static class Feedback {
+        public String uid, content, createdDate;
+        public List<String> images = new ArrayList<>();
     }
 
     public static class OrderItem {
@@ -282,6 +339,39 @@ public class Store {
             }
         }
         return n;
+    }
+
+    public Order order(String orderId) {
+        for (Order o : orders) {
+            if (o.orderId.equals(orderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public Prize prize(String prizeId) {
+        for (Prize p : prizes) {
+            if (p.prizeId.equals(prizeId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public Groupon groupon(String grouponId) {
+        for (Groupon g : groupons) {
+            if (g.grouponId.equals(grouponId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    public static final DateTimeFormatter FMT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    public static String now() {
+        return LocalDateTime.now().format(FMT);
     }
 
     public static String money(BigDecimal v) {

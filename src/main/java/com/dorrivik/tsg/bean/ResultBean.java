@@ -470,6 +470,8 @@ public class ResultBean implements Serializable {
         private String shopAddress;
         private String shopType;
         private String distance;
+        private String shopLat;
+        private String shopLon;
         private String productId;
         private String productTitle;
         private String productName;
@@ -593,6 +595,14 @@ public class ResultBean implements Serializable {
 
         public String getDistance() {
             return distance;
+        }
+
+        public String getShopLat() {
+            return shopLat;
+        }
+
+        public String getShopLon() {
+            return shopLon;
         }
 
         public String getProductId() {

@@ -2,15 +2,13 @@ package com.dorrivik.tsg.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
+import com.dorrivik.tsg.TestApp;
 import com.dorrivik.tsg.actlink.NaviRightListener;
 import com.dorrivik.tsg.ui.activity.NaviActivity;
 import com.dorrivik.tsg.ui.fragment.TitleFragment;
@@ -18,9 +16,7 @@ import com.dorrivik.tsg.ui.fragment.user.HxSuccessFre;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySwitcherTest {
@@ -44,19 +40,11 @@ public class ActivitySwitcherTest {
         }
     }
 
-    private NaviActivity open(Class<? extends android.support.v4.app.Fragment> cls, Bundle bundle) {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivitySwitcher.startFragment(app, cls, bundle);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(NaviActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NaviActivity.class, intent).setup().get();
-    }
-
     @Test
     public void hostShowsFragmentWithItsArgumentsAndTitle() {
         Bundle bundle = new Bundle();
         bundle.putString("orderId", "2024001");
-        NaviActivity act = open(HxSuccessFre.class, bundle);
+        NaviActivity act = TestApp.open(HxSuccessFre.class, bundle);
 
         assertEquals("2024001", ((TextView) act.findViewById(R.id.tvOrderId)).getText().toString());
         assertEquals("", ((TextView) act.findViewById(R.id.titleTv)).getText().toString());
@@ -68,7 +56,7 @@ public class ActivitySwitcherTest {
 
     @Test
     public void naviRightListenerFillsAndHearsTheRightButton() {
-        NaviActivity act = open(RightFra.class, null);
+        NaviActivity act = TestApp.open(RightFra.class, null);
         TextView right = (TextView) act.findViewById(R.id.right);
 
         assertEquals("明细页", ((TextView) act.findViewById(R.id.titleTv)).getText().toString());

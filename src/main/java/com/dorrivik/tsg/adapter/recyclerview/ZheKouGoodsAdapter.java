@@ -27,7 +27,6 @@ import java.util.List;
 public class ZheKouGoodsAdapter extends RecyclerView.Adapter<ZheKouGoodsAdapter.ViewHolder> {
     /**
      * Uses QgGoodsAdapter's listener type, not the interface declared at the end of this class.
-     * The stored listener is never invoked, so rows get no click handling here.
      */
     private QgGoodsAdapter.OnItemClickListener onItemClickListener;
     private Context context;
@@ -50,6 +49,14 @@ public class ZheKouGoodsAdapter extends RecyclerView.Adapter<ZheKouGoodsAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.llGoods.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.OnItemClick(position);
+                }
+            }
+        });
         //设置图片大小
         ViewGroup.LayoutParams layoutParams = holder.ivGoods.getLayoutParams();
         // Two square cells per row with 40dp of total horizontal margin. On a 1080px screen at 3x

@@ -44,6 +44,11 @@ public class GuideActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (SharePrefUtil.getBoolean(this, "isguide", false)) {
+            ActivitySwitcher.start(this, MainActivity.class);
+            finish();
+            return;
+        }
         //窗口样式无标题栏全屏模式
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -19,6 +19,9 @@ public class NaviActivity extends BaseFragAct {
     public static final String FRAGMENT = "fragment";
     public static final String ARGS = "args";
 
+    public TextView titleTv;
+    public TextView right;
+
     private TitleFragment fragment;
     private View naviBar;
 
@@ -33,17 +36,18 @@ public class NaviActivity extends BaseFragAct {
                 finish();
             }
         });
+        titleTv = (TextView) findViewById(R.id.titleTv);
+        right = (TextView) findViewById(R.id.right);
         if (savedInstanceState == null) {
             fragment = (TitleFragment) Fragment.instantiate(this, getIntent().getStringExtra(FRAGMENT),
                     getIntent().getBundleExtra(ARGS));
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commitNow();
         } else {
             fragment = (TitleFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
         }
-        ((TextView) findViewById(R.id.titleTv)).setText(fragment.getTitleName());
+        // 标题栏先于 Fragment 的界面设置，Fragment 可在创建时改写 titleTv 和 right
+        titleTv.setText(fragment.getTitleName());
         if (fragment instanceof NaviRightListener) {
             final NaviRightListener listener = (NaviRightListener) fragment;
-            TextView right = (TextView) findViewById(R.id.right);
             right.setText(listener.rightText());
             right.setVisibility(View.VISIBLE);
             right.setOnClickListener(new View.OnClickListener() {
@@ -52,6 +56,9 @@ public class NaviActivity extends BaseFragAct {
                     listener.onRightClicked(v);
                 }
             });
+        }
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commitNow();
         }
     }
 

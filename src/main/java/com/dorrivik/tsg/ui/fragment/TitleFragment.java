@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.dorrivik.tsg.AppConsts;
 import com.dorrivik.tsg.GlobalBeans;
 import com.dorrivik.tsg.biz.EventCenter;
 import com.dorrivik.tsg.http.OkHttpHelper;
@@ -18,6 +19,8 @@ public abstract class TitleFragment extends Fragment implements EventCenter.Even
     protected NaviActivity act;
     protected View rootView;
     protected String userId;
+    protected String lat;
+    protected String lng;
     protected Context mContext;
     protected OkHttpHelper mOkHttpHelper;
     protected EventCenter eventCenter;
@@ -32,6 +35,8 @@ public abstract class TitleFragment extends Fragment implements EventCenter.Even
             act = (NaviActivity) context;
         }
         userId = SharePrefUtil.getString(context, "uid", null);
+        lat = SharePrefUtil.getString(context, "lat", AppConsts.DEFAULTLAT);
+        lng = SharePrefUtil.getString(context, "lng", AppConsts.DEFAULTLNG);
         mOkHttpHelper = OkHttpHelper.getInstance();
         eventCenter = GlobalBeans.getSelf().getEventCenter();
     }

@@ -134,7 +134,6 @@ public class PayFra extends TitleFragment implements View.OnClickListener {
             ivSk.setImageResource(R.mipmap.ic_weixuan);
             ivXj.setImageResource(R.mipmap.ic_weixuan);
             ivQb.setImageResource(R.mipmap.ic_xuanze);
-            pay(channel);
         }
     }
 
@@ -366,6 +365,10 @@ public class PayFra extends TitleFragment implements View.OnClickListener {
             public void onSuccess(Response response, ResultBean resultBean) {
                 tvYve.setText("（余额：¥" + resultBean.getBalance() + "）");
                 wallet = resultBean.getBalance();
+                // 0 元订单在余额到达后自动用余额支付
+                if (Double.parseDouble(amount) == 0) {
+                    pay(channel);
+                }
             }
 
             @Override

@@ -36,6 +36,7 @@ import com.dorrivik.tsg.ui.fragment.goods.HuiYuanzzGoodsFra;
 import com.dorrivik.tsg.ui.fragment.goods.JinRitjGoodsFra;
 import com.dorrivik.tsg.ui.fragment.goods.MfGoodsDetailFra;
 import com.dorrivik.tsg.ui.fragment.goods.MfGoodsFra;
+import com.dorrivik.tsg.ui.fragment.goods.QgGoodsFra;
 import com.dorrivik.tsg.ui.fragment.goods.XinPinGoodsFra;
 import com.dorrivik.tsg.ui.fragment.goods.ZheKouGoodsFra;
 import com.dorrivik.tsg.ui.fragment.login.LoginFra;
@@ -691,7 +692,7 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_xsqg:
-                ActivitySwitcher.startFragment(getActivity(), MfGoodsFra.class);
+                ActivitySwitcher.startFragment(getActivity(), QgGoodsFra.class);
                 break;
             case R.id.tv_more_mfzq:
                 ActivitySwitcher.startFragment(getActivity(), MfGoodsFra.class);

@@ -157,8 +157,7 @@ public class OrderListFra extends CachableFrg implements EventCenter.EventListen
         switch (event.type) {
 
             case EVT_REFRESHORDER:                //刷新订单列表
-                // Reloads with the current page value. After scrolling to page 3 this fetches page
-                // 3 again and appends it, duplicating rows, because page is not reset to 1.
+                page = 1;
                 getOrderList();
                 break;
             default:

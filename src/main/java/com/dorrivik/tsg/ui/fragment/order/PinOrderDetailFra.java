@@ -411,7 +411,7 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                ToastUtil.show(resultBean.getResult());
+                ToastUtil.show(resultBean.getResultNote());
             }
 
             @Override
@@ -434,7 +434,7 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
                 // This screen is also registered for the event, so onEvent may call finishSelf as
                 // well as the line below.
                 eventCenter.sendType(EventCenter.EventType.EVT_REFRESHORDER);
-                ToastUtil.show(resultBean.getResult());
+                ToastUtil.show(resultBean.getResultNote());
                 act.finishSelf();
             }
 

@@ -163,8 +163,7 @@ public class PinTuanListFra extends CachableFrg implements EventCenter.EventList
     public void onEvent(EventCenter.HcbEvent event) {
         switch (event.type) {
             case EVT_REFRESHORDER:
-                // The event reuses the current page, so after paging further this reloads that
-                // page and appends it to the list rather than resetting to page 1.
+                page = 1;
                 getGrouponList();
                 break;
             default:
