@@ -70,7 +70,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ViewHo
         }
         if (isShowDistance && !StringUtil.isEmpty(bean.getDistance())) {
             holder.tvDistance.setVisibility(View.VISIBLE);
-            holder.tvDistance.setText(bean.getDistance() + "km");
+            holder.tvDistance.setText(bean.getDistance());
         } else {
             holder.tvDistance.setVisibility(View.GONE);
         }
