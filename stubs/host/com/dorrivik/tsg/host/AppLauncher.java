@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrivik.tsg.GlobalBeans;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.ui.activity.GuideActivity;
 import com.dorrivik.tsg.ui.activity.MainActivity;
@@ -54,9 +55,13 @@ public class AppLauncher {
 
     /**
      * Starts the backend stand-in and points the app's setting at it. Url reads the setting once per
-     * class loader, so a JVM keeps the port it was given first.
+     * class loader, so a JVM keeps the port it was given first. Each start is a new process for the
+     * app, so what the last one left in GlobalBeans goes.
      */
     public static ShopServer startServer() throws IOException {
+        if (GlobalBeans.getSelf() != null) {
+            GlobalBeans.getSelf().onTerminate();
+        }
         String base = System.getProperty("tsg.server");
         ShopServer server = ShopServer.start(base == null ? 0 : Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
         System.setProperty("tsg.server", "http://127.0.0.1:" + server.port());
@@ -115,23 +120,21 @@ public class AppLauncher {
 
     /** The texts a user sees on the activity's window, top to bottom. */
     public static String texts(Activity activity) {
-        StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
-        return sb.toString();
+        return texts(activity.getWindow().getDecorView());
     }
 
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
+    /** The texts shown inside the view, top to bottom. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                sb.append(((TextView) view).getText()).append('\n');
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return sb.toString();
     }
 
     public static <T extends View> T find(View view, Class<T> type) {

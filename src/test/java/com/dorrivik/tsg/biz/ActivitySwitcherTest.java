@@ -2,17 +2,19 @@ package com.dorrivik.tsg.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
-import com.dorrivik.tsg.actlink.NaviRightListener;
 import com.dorrivik.tsg.ui.activity.NaviActivity;
-import com.dorrivik.tsg.ui.fragment.TitleFragment;
 import com.dorrivik.tsg.ui.fragment.user.HxSuccessFre;
+import com.dorrivik.tsg.ui.fragment.user.MyWalletFra;
+import com.dorrivik.tsg.ui.fragment.user.XfmxFra;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,25 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySwitcherTest {
-
-    public static class RightFra extends TitleFragment implements NaviRightListener {
-        static boolean clicked;
-
-        @Override
-        public String getTitleName() {
-            return "明细页";
-        }
-
-        @Override
-        public int rightText() {
-            return android.R.string.ok;
-        }
-
-        @Override
-        public void onRightClicked(View view) {
-            clicked = true;
-        }
-    }
 
     @Test
     public void hostShowsFragmentWithItsArgumentsAndTitle() {
@@ -56,12 +39,13 @@ public class ActivitySwitcherTest {
 
     @Test
     public void naviRightListenerFillsAndHearsTheRightButton() {
-        NaviActivity act = TestApp.open(RightFra.class, null);
+        NaviActivity act = TestApp.open(MyWalletFra.class, null);
         TextView right = (TextView) act.findViewById(R.id.right);
 
-        assertEquals("明细页", ((TextView) act.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals(act.getString(android.R.string.ok), right.getText().toString());
+        assertEquals("我的钱包", ((TextView) act.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals(act.getString(R.string.mingxi), right.getText().toString());
         right.performClick();
-        assertTrue(RightFra.clicked);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(XfmxFra.class.getName(), next.getStringExtra(NaviActivity.FRAGMENT));
     }
 }

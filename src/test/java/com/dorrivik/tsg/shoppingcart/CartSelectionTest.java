@@ -3,9 +3,7 @@ package com.dorrivik.tsg.shoppingcart;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -46,9 +44,7 @@ public class CartSelectionTest {
     public void selectingALineAGroupAndAllShowsTheirCountAndMoney() throws Exception {
         TestApp.login("1");
         MainActivity main = AppLauncher.launch(false);
-        FragmentTabHost tabHost = main.findViewById(R.id.tabhost);
-        tabHost.getTabWidget().getChildTabViewAt(3).performClick();
-        AppLauncher.idle(1500);
+        TestApp.tab(main, 3);
         Fragment cart = main.getSupportFragmentManager().findFragmentByTag("car");
         for (Fragment f : cart.getChildFragmentManager().getFragments()) {
             if ("0".equals(f.getArguments().getString("type"))) {
@@ -98,23 +94,8 @@ public class CartSelectionTest {
     }
 
     private static void click(View root, int id, String tag) {
-        View view = find(root, id, tag);
+        View view = TestApp.find(root, id, tag);
         view.performClick();
         AppLauncher.idle(200);
-    }
-
-    private static View find(View view, int id, String tag) {
-        if (view.getId() == id && tag.equals(String.valueOf(view.getTag()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

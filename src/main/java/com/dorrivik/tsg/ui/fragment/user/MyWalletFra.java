@@ -200,11 +200,12 @@ public class MyWalletFra extends TitleFragment implements View.OnClickListener, 
     @Override
     public void onEvent(EventCenter.HcbEvent event) {
         switch (event.type) {
-            // A recharge or withdrawal reloads the balance and the history at the current page;
-            // page is not reset, so the detail list is not cleared unless page is 1.
+            // A recharge or withdrawal reloads the balance and the history from its first page.
             case EVT_RECHARGE:
             case EVT_CASH:
                 getUserBalance();
+                page = 1;
+                mRecyclerView.setLoadingMoreEnabled(true);
                 balanceDetail();
                 break;
         }

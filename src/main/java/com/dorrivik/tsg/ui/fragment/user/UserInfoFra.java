@@ -200,8 +200,6 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
                         // The position matches the stored gender code: list index 0 is female, 1
                         // is male, the same mapping used in initView.
                         sex = position + "";
-                        // gender stays the value loaded in initView, so after one change, picking
-                        // the original value again is still compared with the old one.
                         if(!sex.equals(gender)){
                             updateUserGender(sex);
                         }
@@ -307,6 +305,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show(resultBean.getResultNote());
+                UserInfoFra.this.gender = gender;
                 // The switch uses the parameter, not the field, so it reflects what was sent.
                 switch (gender) {
                     case "0":

@@ -1,0 +1,157 @@
+package com.dorrivik.tsg.ui.fragment.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.dorrivik.tsg.R;
+import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.host.AppLauncher;
+import com.dorrivik.tsg.server.ShopServer;
+import com.dorrivik.tsg.server.Store;
+import com.dorrivik.tsg.ui.activity.MainActivity;
+import com.dorrivik.tsg.ui.activity.NaviActivity;
+import com.dorrivik.tsg.utils.SharePrefUtil;
+import com.dorrivik.tsg.view.HongBaoDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderTest {
+
+    private ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppLauncher.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void vipBuysAtTheDiscountToTheDefaultAddress() throws Exception {
+        TestApp.login("1");
+        MainActivity main = AppLauncher.launch(false);
+        TestApp.tab(main, 4);
+        assertTrue(AppLauncher.idleUntil(() -> SharePrefUtil.getBoolean(main, "isvip", false), 3000));
+
+        NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("3", "31", 2, "8.50", "3", "5.00", "0"));
+        assertEquals("张三    13800000001", text(confirm, R.id.tv_info));
+        assertEquals("¥5.00", text(confirm, R.id.tv_freight));
+        assertEquals("- ¥0.85", text(confirm, R.id.tv_zkyh));
+        assertEquals("¥21.15", text(confirm, R.id.tv_price_total));
+
+        confirm.findViewById(R.id.tv_goPay).performClick();
+        AppLauncher.idle(1500);
+        Store.Order order = lastOrder();
+        assertEquals("21.15", Store.money(order.amount));
+        assertEquals(2, order.items.get(0).count);
+        assertEquals("北京市东城区东长安街1号院3号楼502", order.receiverAddress);
+        assertEquals("¥21.15", text(TestApp.started(NaviActivity.class), R.id.tv_price));
+    }
+
+    @Test
+    public void chosenAddressAndCouponGoIntoTheOrder() throws Exception {
+        TestApp.login("1");
+        Store.UserCoupon coupon = new Store.UserCoupon();
+        coupon.couponId = "5";
+        coupon.status = "0";
+        server.store.user("1").coupons.add(coupon);
+        NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("1", "11", 1, "29.90", "2", "0.00", "0"));
+
+        choose(confirm, R.id.rl_address, "北京市朝阳区建国路88号公司前台");
+        choose(confirm, R.id.ll_yhq, "购买金额等于¥29.90可用");
+        assertEquals("北京市朝阳区建国路88号公司前台", text(confirm, R.id.tv_add));
+        assertEquals("- ¥4.00", text(confirm, R.id.tv_yh));
+        assertEquals("¥25.90", text(confirm, R.id.tv_price_total));
+
+        confirm.findViewById(R.id.tv_goPay).performClick();
+        AppLauncher.idle(1500);
+        Store.Order order = lastOrder();
+        assertEquals("25.90", Store.money(order.amount));
+        assertEquals("5", order.couponId);
+        assertEquals("北京市朝阳区建国路88号公司前台", order.receiverAddress);
+        assertEquals("1", coupon.status);
+    }
+
+    @Test
+    public void aHotGoodCostsItsFreightAndPaysBackARedPacket() throws Exception {
+        TestApp.login("1");
+        NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("15", "151", 1, "0.00", "1", "0.00", "6"));
+        assertEquals("运费：", text(confirm, R.id.tv_hj));
+        assertEquals("¥5.00", text(confirm, R.id.tv_price_total));
+        confirm.findViewById(R.id.tv_goPay).performClick();
+        AppLauncher.idle(1500);
+        assertEquals("5.00", Store.money(lastOrder().amount));
+
+        NaviActivity pay = TestApp.started(NaviActivity.class);
+        pay.findViewById(R.id.ll_qb).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppLauncher.idle(1500);
+        TestApp.started(NaviActivity.class);
+        Dialog redPacket = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HongBaoDialog).findFirst().get();
+        assertEquals("¥3.00", ((TextView) redPacket.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("498.00", Store.money(server.store.user("1").balance));
+    }
+
+    @Test
+    public void withoutAnAddressNothingIsOrdered() throws Exception {
+        TestApp.login("3");
+        int orders = server.store.orders.size();
+        NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("1", "11", 1, "29.90", "2", "0.00", "0"));
+        confirm.findViewById(R.id.tv_goPay).performClick();
+        AppLauncher.idle(1500);
+        assertEquals("请选择收货地址！", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, server.store.orders.size());
+        assertFalse(confirm.isFinishing());
+    }
+
+    /** The arguments ComGoodsDetailFra's buy-now puts (names and image left out). */
+    private static Bundle buyNow(String productId, String skuId, int count, String price, String shopId, String freight, String productType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("productId", productId);
+        bundle.putString("skuId", skuId);
+        bundle.putInt("count", count);
+        bundle.putString("goodsPrice", price);
+        bundle.putString("shopId", shopId);
+        bundle.putString("productType", productType);
+        bundle.putString("type", "0");
+        bundle.putString("freight", freight);
+        return bundle;
+    }
+
+    /** Taps the view, taps the row showing the text on the screen it opens for a result, and hands the result back. */
+    private static void choose(NaviActivity confirm, int id, String rowText) {
+        confirm.findViewById(id).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(confirm).getNextStartedActivityForResult();
+        NaviActivity chooser = Robolectric.buildActivity(NaviActivity.class, request.intent).setup().get();
+        AppLauncher.idle(1500);
+        TestApp.tap(chooser.getWindow().getDecorView(), rowText);
+        assertTrue(chooser.isFinishing());
+        shadowOf(confirm).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    private Store.Order lastOrder() {
+        return server.store.orders.get(server.store.orders.size() - 1);
+    }
+
+    private static String text(NaviActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,237 @@
+package com.dorrivik.tsg.ui.fragment.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.dorrivik.tsg.R;
+import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.host.AppLauncher;
+import com.dorrivik.tsg.server.ShopServer;
+import com.dorrivik.tsg.server.Store;
+import com.dorrivik.tsg.ui.activity.NaviActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private static final String[] LABELS = {"", "待付款", "待发货", "待收货", "待评价"};
+
+    private ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppLauncher.startServer();
+        TestApp.login("1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void eachTabShowsTheServersOrdersOfItsState() throws Exception {
+        NaviActivity orders = myOrders(0);
+        for (int tab = 1; tab <= 4; tab++) {
+            String shown = TestApp.tabPage(orders, tab);
+            for (Store.Order o : server.store.orders) {
+                if (o.uid.equals("1")) {
+                    assertEquals(o.orderId + " in tab " + tab, o.status.equals(String.valueOf(tab)),
+                            shown.contains("合计：¥" + Store.money(o.amount)));
+                }
+            }
+            assertTrue(shown.contains(LABELS[tab]));
+        }
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledWithAReason() throws Exception {
+        NaviActivity orders = myOrders(1);
+        page(orders, 1).getView().findViewById(R.id.ll_main).performClick();
+        NaviActivity detail = TestApp.started(NaviActivity.class);
+        assertTrue(AppLauncher.texts(detail).contains("订单号：101"));
+        detail.right.performClick();
+        NaviActivity cancel = TestApp.started(NaviActivity.class);
+
+        cancel.findViewById(R.id.btn_confirm).performClick();
+        AppLauncher.idle(500);
+        assertEquals("请选择取消原因！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.store.order("101").status);
+
+        ListView reasons = cancel.findViewById(R.id.lv_reason);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        cancel.findViewById(R.id.btn_confirm).performClick();
+        AppLauncher.idle(1500);
+        assertEquals("6", server.store.order("101").status);
+        assertEquals("信息填写错误，重新下单", server.store.order("101").cancelReason);
+        assertTrue(detail.isFinishing());
+        assertFalse(TestApp.texts(page(orders, 1).getView()).contains("合计：¥59.80"));
+    }
+
+    @Test
+    public void receiptIsExtendedOnceAndThenConfirmed() throws Exception {
+        NaviActivity detail = detail("3", "103");
+        detail.findViewById(R.id.tv_left).performClick();
+        confirmAlert();
+        assertEquals("延长收货成功", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tv_left).performClick();
+        confirmAlert();
+        assertEquals("每笔订单只能延长一次哦～", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server.store.order("103").status);
+
+        detail.findViewById(R.id.tv_right).performClick();
+        confirmAlert();
+        assertEquals("4", server.store.order("103").status);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aRefundWithAPhotoIsFiled() throws Exception {
+        NaviActivity detail = detail("2", "102");
+        detail.right.performClick();
+        NaviActivity refund = TestApp.started(NaviActivity.class);
+        assertTrue(AppLauncher.texts(refund).contains("¥89.00"));
+        ViewGroup grid = refund.findViewById(R.id.gv_imgs);
+        pickPhoto(refund, grid.getChildAt(0).findViewById(R.id.iv_img));
+
+        ((EditText) refund.findViewById(R.id.et_reason)).setText("商品包装破损");
+        refund.findViewById(R.id.btn_submit).performClick();
+        AppLauncher.idle(1500);
+        Store.Order order = server.store.order("102");
+        assertEquals("7", order.status);
+        assertEquals("商品包装破损", order.refundReason);
+        assertEquals(1, order.refundImages.size());
+        assertTrue(server.store.files.containsKey(order.refundImages.get(0).substring(order.refundImages.get(0).lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void theRefundListOpensTheRefundsDetail() throws Exception {
+        Store.Order order = server.store.order("102");
+        order.status = "7";
+        order.refundReason = "商品包装破损";
+        order.refundCreatedDate = "2024-06-11 10:00:00";
+        order.refundImages.add("/img/refund_1.png");
+        NaviActivity list = TestApp.open(TuikuanOrderFra.class, null);
+        assertTrue(AppLauncher.texts(list).contains("退款中"));
+        list.findViewById(R.id.ll_main).performClick();
+
+        NaviActivity detail = TestApp.started(NaviActivity.class);
+        String shown = AppLauncher.texts(detail);
+        assertTrue(shown, shown.contains("订单号：102") && shown.contains("退款原因：商品包装破损") && shown.contains("¥89.00")
+                && shown.contains("2024-06-11 10:00:00"));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.gv_pz)).getChildCount());
+    }
+
+    @Test
+    public void anEvaluationWithStarsAndAPhotoBecomesTheGoodsComment() throws Exception {
+        NaviActivity detail = detail("4", "104");
+        detail.right.performClick();
+        NaviActivity evaluate = TestApp.started(NaviActivity.class);
+        View row = ((ListView) evaluate.findViewById(R.id.lv)).getChildAt(0);
+        ((RatingBar) row.findViewById(R.id.score)).setRating(3);
+        ((EditText) row.findViewById(R.id.et_content)).setText("质量很好，穿着舒服");
+        pickPhoto(evaluate, ((ViewGroup) row.findViewById(R.id.gv_img)).getChildAt(0).findViewById(R.id.iv_img));
+
+        evaluate.right.performClick();
+        AppLauncher.idle(1500);
+        Store.Comment comment = server.store.comments.get(server.store.comments.size() - 1);
+        assertEquals("104", comment.orderId);
+        assertEquals("8", comment.productId);
+        assertEquals(3, comment.score);
+        assertEquals("质量很好，穿着舒服", comment.content);
+        assertEquals(1, comment.images.size());
+        assertEquals("5", server.store.order("104").status);
+    }
+
+    @Test
+    public void trackingAShippedOrderShowsTheServersSteps() throws Exception {
+        NaviActivity orders = myOrders(3);
+        page(orders, 3).getView().findViewById(R.id.tv_wuliu).performClick();
+        NaviActivity tracking = TestApp.started(NaviActivity.class);
+        AppLauncher.idleUntil(() -> tracking.findViewById(R.id.lv).getVisibility() == View.VISIBLE, 3000);
+
+        String shown = AppLauncher.texts(tracking);
+        assertTrue(shown, shown.contains("淘实惠自营店已发货，中通快递已揽收，运单号ZT75000001234")
+                && shown.contains("2024-06-08 09:40:00") && shown.contains("订单已付款，商家正在备货"));
+        assertEquals(View.GONE, tracking.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    /** MyOrderFra as the mine tab's order entries open it. */
+    private static NaviActivity myOrders(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        NaviActivity orders = TestApp.open(MyOrderFra.class, bundle);
+        AppLauncher.idle(1000);
+        return orders;
+    }
+
+    private static Fragment page(NaviActivity orders, int tab) {
+        Fragment host = orders.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (String.valueOf(tab).equals(f.getArguments().getString("type"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** ComOrderDetailFra as an order list row opens it. */
+    private NaviActivity detail(String type, String orderId) {
+        Store.Order order = server.store.order(orderId);
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("orderId", orderId);
+        if (order.deliveryNo != null) {
+            bundle.putString("orderCode", order.deliveryCode);
+            bundle.putString("orderNum", order.deliveryNo);
+        }
+        return TestApp.open(ComOrderDetailFra.class, bundle);
+    }
+
+    private static void confirmAlert() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLauncher.idle(1000);
+    }
+
+    /** Taps the add cell, and the picker answers with a small PNG from the app's files dir. */
+    private static void pickPhoto(NaviActivity screen, View addCell) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        addCell.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png.getPath());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        AppLauncher.idle(1500);
+    }
+}

@@ -1,0 +1,104 @@
+package com.dorrivik.tsg.ui.fragment.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.host.AppLauncher;
+import com.dorrivik.tsg.server.ShopServer;
+import com.dorrivik.tsg.server.Store;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mine tab's lists of the user's own records: group buys, reviews and flash-sale (free) claims. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRecordsTest {
+
+    private ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppLauncher.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Store.Groupon group(String orderId, boolean full) {
+        Store.Order order = server.store.order(orderId);
+        Store.Groupon group = new Store.Groupon();
+        group.grouponId = "9" + orderId;
+        group.productId = order.items.get(0).productId;
+        group.uid = order.uid;
+        group.createdDate = Store.now();
+        group.successDate = full ? Store.now() : null;
+        order.grouponId = group.grouponId;
+        server.store.groupons.add(group);
+        return group;
+    }
+
+    @Test
+    public void groupBuyTabsShowTheServersGroupOrdersByState() {
+        group("102", false);
+        group("103", true);
+        TestApp.login("1");
+        android.app.Activity groups = TestApp.open(TuanPinFra.class, null);
+
+        String[] shownOrder = {"102", null, "103", null};
+        for (int tab = 0; tab < shownOrder.length; tab++) {
+            String page = TestApp.tabPage(groups, tab);
+            for (String id : new String[]{"102", "103", "104"}) {
+                String total = "合计：¥" + Store.money(server.store.order(id).amount);
+                assertEquals(tab + " " + id + "\n" + page, id.equals(shownOrder[tab]), page.contains(total));
+            }
+        }
+    }
+
+    @Test
+    public void reviewsListOnlyTheUsersOwnComments() {
+        TestApp.login("1");
+        String texts = AppLauncher.texts(TestApp.open(MyEvaluateFra.class, null));
+        for (Store.Comment comment : server.store.comments) {
+            assertEquals(comment.content, comment.uid.equals("1"), texts.contains(comment.content));
+        }
+    }
+
+    @Test
+    public void flashSaleRecordsShowTheUsersClaimsAndTheirState() {
+        Store.Goods goods = server.store.goods("12");
+        Store.Order claim = new Store.Order();
+        claim.orderId = "9001";
+        claim.uid = "1";
+        claim.shopId = goods.shopId;
+        claim.type = "2";
+        claim.status = "2";
+        claim.createdDate = Store.now();
+        claim.amount = BigDecimal.ZERO;
+        Store.OrderItem item = new Store.OrderItem();
+        item.productId = goods.productId;
+        item.skuId = goods.skus.get(0).skuId;
+        item.price = BigDecimal.ZERO;
+        item.count = 1;
+        claim.items.add(item);
+        server.store.orders.add(claim);
+
+        TestApp.login("1");
+        String texts = AppLauncher.texts(TestApp.open(QgjlFra.class, null));
+        assertTrue(texts, texts.contains(goods.productName) && texts.contains("已中奖，未核销"));
+
+        TestApp.login("3");
+        texts = AppLauncher.texts(TestApp.open(QgjlFra.class, null));
+        assertFalse(texts, texts.contains(goods.productName));
+        assertEquals("暂无记录", ShadowToast.getTextOfLatestToast());
+    }
+}
