@@ -40,12 +40,8 @@ public class AppConsts {
     public static final String DEFAULTCITYID = "defaultcityid";
     public static final String LOCALCITY = "localCity";
 
-    /**
-     * DEFAULTLAT holds the larger number and DEFAULTLNG the smaller, so callers must keep the
-     * order these names give.
-     */
-    public static final String DEFAULTLAT = "116.403981";
-    public static final String DEFAULTLNG = "39.91095";
+    public static final String DEFAULTLAT = "39.91095";
+    public static final String DEFAULTLNG = "116.403981";
 
     public static final String RMB = "¥";
     //申请地理位置

@@ -23,7 +23,7 @@ import com.dorrivik.tsg.utils.TimeUtil;
 import java.util.List;
 
 /**
- * Binds flash-sale goods. A row can be bought only once the current hour is past the session hour
+ * Binds flash-sale goods. A row can be bought once the current hour reaches the session hour
  * given to the constructor.
  */
 public class QgGoodsAdapter extends RecyclerView.Adapter<QgGoodsAdapter.ViewHolder> {
@@ -59,10 +59,9 @@ public class QgGoodsAdapter extends RecyclerView.Adapter<QgGoodsAdapter.ViewHold
         holder.tvGoodName.setText(list.get(position).getProductTitle());
         holder.tvGoodPrice.setText("¥" + list.get(position).getProductPrice());
         holder.tvOriginalPrice.setText("¥" + list.get(position).getProductOldPrice());
-        // This is a strict comparison. With hour 14, rows bound at 14:xx still show "即将开抢" and
-        // open only at 15:00. The else branch does not clear the click listener, so a recycled
-        // holder that was bound as open stays clickable.
-        if (now > hour) {
+        // With hour 14, rows bound at 14:xx show "马上抢" and open. The else branch does not clear
+        // the click listener, so a recycled holder that was bound as open stays clickable.
+        if (now >= hour) {
             holder.tvGoBuy.setText("马上抢");
             holder.tvGoBuy.setOnClickListener(new View.OnClickListener() {
                 @Override

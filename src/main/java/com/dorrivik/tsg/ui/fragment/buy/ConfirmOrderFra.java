@@ -98,7 +98,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
      */
     private String tag, skuId, productId, grouponId, type = "0", productType;//productType:0普通商品 6热門商品
     /**
-     * goodsTotalPrice is mutated by the member discount and by coupon selection, while
+     * goodsTotalPrice is the goods total after the member discount when chosen, while
      * goodsAllPrice keeps the undiscounted goods total for coupon matching.
      */
     private double payPrice, couponPrice, goodsTotalPrice, discountPrice, goodsAllPrice;
@@ -242,6 +242,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
         rlAddress.setOnClickListener(this);
         //选择优惠券
         llYhq.setOnClickListener(this);
+        llHyzk.setOnClickListener(this);
         //获取收货地址
         getAddressList();
         //获取优惠券，用于判断是否有可以使用的优惠券
@@ -450,19 +451,18 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
     }
 
     /**
-     * Recomputes amount from goodsTotalPrice plus freight. Because the discount multiplies
-     * goodsTotalPrice in place, toggling it on twice compounds it, e.g. 100 becomes 90 and then 81
-     * at 0.9; toggling off does not restore the value.
+     * Recomputes goodsTotalPrice from the undiscounted goodsAllPrice, and amount from it plus
+     * freight, e.g. 100 becomes 90 at 0.9 however often the discount is toggled.
      */
     private void doChooseVip() {
         if (isChooseVip && isVip && isCommon) {
             ivZk.setImageResource(R.mipmap.ic_xuanze);
-            tvZkyh.setText("- ¥" + AmountUtil.get2Double(goodsTotalPrice * (1 - discount)));
+            tvZkyh.setText("- ¥" + AmountUtil.get2Double(goodsAllPrice * (1 - discount)));
             tvYh.setText("¥0.0");
             // A coupon's displayed value is reset here, but couponId is left unchanged.
             couponPrice = 0;
             //应用会员折扣
-            goodsTotalPrice = goodsTotalPrice * discount;
+            goodsTotalPrice = goodsAllPrice * discount;
             if (freight != null) {
                 amount = AmountUtil.get2Double(goodsTotalPrice + Double.parseDouble(freight));
             } else {
@@ -474,6 +474,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
         } else {
             ivZk.setImageResource(R.mipmap.ic_weixuan);
             tvZkyh.setText("折扣0.0");
+            goodsTotalPrice = goodsAllPrice;
             if (freight != null) {
                 amount = AmountUtil.get2Double(goodsTotalPrice + Double.parseDouble(freight));
             } else {
@@ -504,13 +505,11 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
                     tvYh.setText("- ¥" + bean.getCouponAmount());
                     couponPrice = Double.parseDouble(bean.getCouponAmount());
                     if (freight != null) {
-                        // Freight is folded into goodsTotalPrice itself, so choosing a coupon
-                        // again adds freight a second time.
-                        goodsTotalPrice = Double.parseDouble(AmountUtil.get2Double(goodsTotalPrice + Double.parseDouble(freight)));
+                        payPrice = Double.parseDouble(AmountUtil.get2Double(goodsTotalPrice + Double.parseDouble(freight)));
                     }else {
-                        goodsTotalPrice = Double.parseDouble(AmountUtil.get2Double(goodsTotalPrice));
+                        payPrice = Double.parseDouble(AmountUtil.get2Double(goodsTotalPrice));
                     }
-                    payPrice = goodsTotalPrice - couponPrice;
+                    payPrice = payPrice - couponPrice;
                     // Clamped so a coupon larger than the total gives 0.00, not a negative amount.
                     if (payPrice < 0) {
                         payPrice = 0;
@@ -525,9 +524,10 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
                     couponId = null;
                     tvYh.setText("- ¥0.0");
                     couponPrice = 0;
-                    // goodsTotalPrice may already include freight from an earlier coupon
-                    // selection, so freight is not added again here.
                     payPrice = goodsTotalPrice - couponPrice;
+                    if (freight != null) {
+                        payPrice = payPrice + Double.parseDouble(freight);
+                    }
                     amount = AmountUtil.get2Double(payPrice);
                     tvPrice.setText("¥" + amount);
                     tvPriceTotal.setText("¥" + amount);

@@ -739,17 +739,11 @@ public class MineFra extends CachableFrg implements View.OnClickListener, EventC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Views are bound here and released in onDestroyView. initView must run after this so the
-        // bound fields are not null.
+        // Views are bound here and kept while the tab is detached, since CachableFrg reuses the
+        // root view and the event listeners stay registered until onDestroy.
         unbinder = ButterKnife.bind(this, view);
 
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
     }
 
     @Override

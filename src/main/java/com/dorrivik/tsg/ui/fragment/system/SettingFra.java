@@ -1,7 +1,11 @@
 package com.dorrivik.tsg.ui.fragment.system;
 
 import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,8 +101,7 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
 
             case R.id.tv_update:
 
-                // The update entry only asks for storage permission here; the grant handler does
-                // nothing further.
+                // Asks for storage permission; the grant handler downloads the new version.
                 if (updateAddress != null) {
                     checkPmsLocation();
                 } else {
@@ -182,6 +185,10 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
 
     @PermissionGrant(1003)
     public void pmsLocationSuccess() {
+        Uri uri = Uri.parse(updateAddress);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+        ((DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 
     @PermissionDenied(1003)

@@ -19,6 +19,8 @@ import com.dorrivik.tsg.ui.activity.NaviActivity;
 import com.dorrivik.tsg.utils.SharePrefUtil;
 import com.dorrivik.tsg.view.HongBaoDialog;
 
+import java.math.BigDecimal;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +48,7 @@ public class ConfirmOrderTest {
 
     @Test
     public void vipBuysAtTheDiscountToTheDefaultAddress() throws Exception {
-        TestApp.login("1");
-        MainActivity main = AppLauncher.launch(false);
-        TestApp.tab(main, 4);
-        assertTrue(AppLauncher.idleUntil(() -> SharePrefUtil.getBoolean(main, "isvip", false), 3000));
-
+        loginAsVip();
         NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("3", "31", 2, "8.50", "3", "5.00", "0"));
         assertEquals("张三    13800000001", text(confirm, R.id.tv_info));
         assertEquals("¥5.00", text(confirm, R.id.tv_freight));
@@ -67,12 +65,41 @@ public class ConfirmOrderTest {
     }
 
     @Test
+    public void memberDiscountTurnsOffAndOnWithoutCompounding() throws Exception {
+        loginAsVip();
+        NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("3", "31", 2, "8.50", "3", "5.00", "0"));
+        for (String total : new String[]{"¥22.00", "¥21.15", "¥22.00", "¥21.15"}) {
+            confirm.findViewById(R.id.ll_hyzk).performClick();
+            assertEquals(total, text(confirm, R.id.tv_price_total));
+        }
+    }
+
+    @Test
+    public void aCouponPickedAgainOrDroppedAddsTheFreightOnce() throws Exception {
+        TestApp.login("1");
+        Store.Coupon offer = new Store.Coupon();
+        offer.couponId = "6";
+        offer.shopId = "3";
+        offer.couponPrice = new BigDecimal("17.00");
+        offer.couponAmount = new BigDecimal("3.00");
+        offer.couponDate = "2030-12-31";
+        server.store.coupons.add(offer);
+        giveCoupon("6");
+        NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("3", "31", 2, "8.50", "3", "5.00", "0"));
+        assertEquals("¥22.00", text(confirm, R.id.tv_price_total));
+
+        for (int i = 0; i < 2; i++) {
+            choose(confirm, R.id.ll_yhq, "购买金额等于¥17.00可用");
+            assertEquals("¥19.00", text(confirm, R.id.tv_price_total));
+        }
+        choose(confirm, R.id.ll_yhq, "不使用优惠券");
+        assertEquals("¥22.00", text(confirm, R.id.tv_price_total));
+    }
+
+    @Test
     public void chosenAddressAndCouponGoIntoTheOrder() throws Exception {
         TestApp.login("1");
-        Store.UserCoupon coupon = new Store.UserCoupon();
-        coupon.couponId = "5";
-        coupon.status = "0";
-        server.store.user("1").coupons.add(coupon);
+        Store.UserCoupon coupon = giveCoupon("5");
         NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("1", "11", 1, "29.90", "2", "0.00", "0"));
 
         choose(confirm, R.id.rl_address, "北京市朝阳区建国路88号公司前台");
@@ -120,6 +147,23 @@ public class ConfirmOrderTest {
         assertEquals("请选择收货地址！", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, server.store.orders.size());
         assertFalse(confirm.isFinishing());
+    }
+
+    /** Hands user 1 an unused coupon of the given offer. */
+    private Store.UserCoupon giveCoupon(String couponId) {
+        Store.UserCoupon coupon = new Store.UserCoupon();
+        coupon.couponId = couponId;
+        coupon.status = "0";
+        server.store.user("1").coupons.add(coupon);
+        return coupon;
+    }
+
+    /** Logs user 1, a member, in and lets the mine tab load the member's discount. */
+    private static void loginAsVip() throws Exception {
+        TestApp.login("1");
+        MainActivity main = AppLauncher.launch(false);
+        TestApp.tab(main, 4);
+        assertTrue(AppLauncher.idleUntil(() -> SharePrefUtil.getBoolean(main, "isvip", false), 3000));
     }
 
     /** The arguments ComGoodsDetailFra's buy-now puts (names and image left out). */

@@ -141,6 +141,8 @@ public class GoodsListsTest {
         String page = TestApp.texts(currentPage(sale));
         assertTrue(page, page.startsWith("距离结束") && page.contains("薰衣草洗衣液"));
         assertFalse(page, page.contains("海南香蕉"));
+        TestApp.tap(currentPage(sale), "马上抢");
+        assertEquals("6", TestApp.startedFragment(ComGoodsDetailFra.class).getString("id"));
 
         TestApp.tap(sale.getWindow().getDecorView(), "10:00");
         TestApp.tap(currentPage(sale), "马上抢");

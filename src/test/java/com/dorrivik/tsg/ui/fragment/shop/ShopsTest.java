@@ -89,6 +89,16 @@ public class ShopsTest {
     }
 
     @Test
+    public void firstStartListsTheShopsAroundTheDefaultPlaceNearestFirst() throws Exception {
+        MainActivity main = AppLauncher.launch(false);
+        Fragment near = openTab(main, 1, "near");
+        View list = near.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.mRecyclerView);
+
+        assertEquals(Arrays.asList("淘实惠自营店", "好邻居便利店", "鲜果园水果店", "零食小铺", "优品服饰"), texts(list, R.id.tv_shopName));
+        assertEquals(Arrays.asList("722m", "1.2km", "1.7km", "3.9km", "11.0km"), texts(list, R.id.tv_distance));
+    }
+
+    @Test
     public void mapPageTakesTheDeviceLocationSavesItAndShowsTheShops() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

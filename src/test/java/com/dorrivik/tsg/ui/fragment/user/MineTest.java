@@ -72,6 +72,22 @@ public class MineTest {
     }
 
     @Test
+    public void loggingInAfterTheMineTabWasLeftShowsTheUserThere() throws Exception {
+        MainActivity main = AppLauncher.launch(false);
+        openMineTab(main);
+        TestApp.tab(main, 0);
+
+        NaviActivity login = TestApp.open(LoginFra.class, null);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppLauncher.idleUntil(login::isFinishing, 3000));
+        AppLauncher.idle(1500);
+
+        assertEquals("张三", text(openMineTab(main), R.id.tv_name));
+    }
+
+    @Test
     public void pointsAndLevelScreensShowTheUser() throws Exception {
         TestApp.login("1");
         View mine = openMineTab(AppLauncher.launch(false));
