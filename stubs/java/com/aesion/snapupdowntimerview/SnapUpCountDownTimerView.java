@@ -55,6 +55,11 @@ public class SnapUpCountDownTimerView extends TextView {
         postDelayed(tick, 1000);
     }
 
+    public void stop() {
+        removeCallbacks(tick);
+        running = false;
+    }
+
     public void setOnFinishListener(OnFinishListener onFinishListener) {
         this.onFinishListener = onFinishListener;
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorrivik.tsg.host.AppLauncher;
@@ -60,5 +62,22 @@ public class AppStartTest {
         }
         ViewPager banner = AppLauncher.find(main.findViewById(R.id.banner), ViewPager.class);
         assertEquals(server.store.banners.size(), banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDiscountCardBoundAgainToAGoodWithoutNameShowsNoFormerName() throws Exception {
+        server.store.goods("7").productName = "";
+        GridView grid = AppLauncher.launch(false).findViewById(R.id.gv_zkzq);
+        int at = 0;
+        while (!name(grid.getChildAt(at)).isEmpty()) {
+            at++;
+        }
+        View card = grid.getChildAt(at == 0 ? 1 : 0);
+        grid.getAdapter().getView(at, card, grid);
+        assertEquals("", name(card));
+    }
+
+    private static String name(View card) {
+        return ((TextView) card.findViewById(R.id.tv_goodName)).getText().toString();
     }
 }

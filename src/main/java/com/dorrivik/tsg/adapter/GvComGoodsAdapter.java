@@ -92,26 +92,39 @@ public class GvComGoodsAdapter extends BaseAdapter {
         PicassoUtil.setImag(context, list.get(i).getProductImage(), viewHolder.ivGoods);
         if (!StringUtil.isEmpty(list.get(i).getProductComment())) {
             viewHolder.tvGoodComment.setText("评论：" + list.get(i).getProductComment());
+        } else {
+            viewHolder.tvGoodComment.setText("");
         }
         if (!StringUtil.isEmpty(list.get(i).getProductTitle())) {
             viewHolder.tvGoodName.setText(list.get(i).getProductTitle());
+        } else {
+            viewHolder.tvGoodName.setText("");
         }
         if (!StringUtil.isEmpty(list.get(i).getProductPrice())) {
             viewHolder.tvGoodPrice.setText("¥" + list.get(i).getProductPrice());
+        } else {
+            viewHolder.tvGoodPrice.setText("");
         }
         if (!StringUtil.isEmpty(list.get(i).getProductGoodComment())) {
             viewHolder.tvGoodRate.setText("好评率：" + list.get(i).getProductGoodComment());
+        } else {
+            viewHolder.tvGoodRate.setText("");
         }
         if (!StringUtil.isEmpty(list.get(i).getProductSales())) {
             viewHolder.tvGoodSale.setText("已售" + list.get(i).getProductSales());
+        } else {
+            viewHolder.tvGoodSale.setText("");
         }
         if (isShowZk) {
-            // Only null is checked here, so an empty or non-numeric price string throws
-            // NumberFormatException. Example: price 45 and old price 90 give 45 / 90 * 10 = 5.0.
-            if (list.get(i).getProductPrice() != null && list.get(i).getProductOldPrice() != null) {
+            // Example: price 45 and old price 90 give 45 / 90 * 10 = 5.0.
+            if (list.get(i).getProductPrice() != null && list.get(i).getProductOldPrice() != null
+                    && !StringUtil.isEmpty(list.get(i).getProductPrice())
+                    && !StringUtil.isEmpty(list.get(i).getProductOldPrice())) {
                 double price = Double.parseDouble(list.get(i).getProductPrice());
                 double oldPrice = Double.parseDouble(list.get(i).getProductOldPrice());
                 viewHolder.tvZk.setText(FormatUtil.oneAfterPoint(price / oldPrice * 10) + "折");
+            } else {
+                viewHolder.tvZk.setText("");
             }
         }
         // Both tags use INVISIBLE rather than GONE so the card keeps the same layout whether or

@@ -76,8 +76,7 @@ public class LvCommentAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // A fresh list per bind; when a comment has no images the grid keeps the adapter set for
-        // an earlier comment in a recycled view.
+        // A fresh list per bind; a comment without images gets an empty grid.
         List<ImageInfo> mThumbnailInfoList = new ArrayList<>();
         ResultBean.DataListBean bean = list.get(i);
         if (!ListUtil.isEmpty(bean.getCommentImages())) {
@@ -89,6 +88,8 @@ public class LvCommentAdapter extends BaseAdapter {
             }
             NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(context, mThumbnailInfoList);
             viewHolder.nineGrid.setAdapter(adapter);
+        } else {
+            viewHolder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, mThumbnailInfoList));
         }
         if (StringUtil.isEmpty(bean.getUserIcon())) {
             // Users without an icon get the default head image, so a recycled avatar is always
@@ -102,15 +103,23 @@ public class LvCommentAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(bean.getCommentScore())){
             // The score must parse as a float; a non-numeric string throws NumberFormatException.
             viewHolder.score.setRating(Float.parseFloat(bean.getCommentScore()));
+        } else {
+            viewHolder.score.setRating(0);
         }
         if (!StringUtil.isEmpty(bean.getCommentDate())) {
             viewHolder.tvTime.setText("评论时间：" + bean.getCommentDate());
+        } else {
+            viewHolder.tvTime.setText("");
         }
         if (!StringUtil.isEmpty(bean.getCommentContent())) {
             viewHolder.tvPingjia.setText(bean.getCommentContent());
+        } else {
+            viewHolder.tvPingjia.setText("");
         }
         if (!StringUtil.isEmpty(bean.getReplyContent())) {
             viewHolder.tvReply.setText("回复：" + bean.getReplyContent());
+        } else {
+            viewHolder.tvReply.setText("");
         }
         return view;
     }

@@ -83,6 +83,9 @@ public class LvGroupAdapter extends BaseAdapter {
                 }
             }
         });
+        final ResultBean.DataListBean bean = list.get(i);
+        viewHolder.rushBuyCountDownTimerView.stop();
+        viewHolder.rushBuyCountDownTimerView.setTime(0, 0, 0);
         try {
             // A group expires 24 hours after it was created
             long endTime = Long.parseLong(TimeUtil.dateToStamp(list.get(i).getCreatedDate())) + (24 * 60 * 60 * 1000);
@@ -99,9 +102,8 @@ public class LvGroupAdapter extends BaseAdapter {
                     viewHolder.rushBuyCountDownTimerView.setOnFinishListener(new SnapUpCountDownTimerView.OnFinishListener() {
                         @Override
                         public void onfinish() {
-                            // Removes the entry at the captured position when its timer ends, then
-                            // refreshes the list.
-                            list.remove(i);
+                            // Removes the entry this timer was started for, then refreshes the list.
+                            list.remove(bean);
                             notifyDataSetChanged();
                         }
                     });

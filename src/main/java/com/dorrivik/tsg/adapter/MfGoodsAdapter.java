@@ -75,6 +75,8 @@ public class MfGoodsAdapter extends BaseAdapter {
         PicassoUtil.setImag(context, list.get(position).getProductImage(), holder.ivGoods);
         if (!StringUtil.isEmpty(list.get(position).getProductTitle())) {
             holder.tvGoodName.setText(list.get(position).getProductTitle());
+        } else {
+            holder.tvGoodName.setText("");
         }
 
         // Shows the two values as "needs/total", for example "3/10".

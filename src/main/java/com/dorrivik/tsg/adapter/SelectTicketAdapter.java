@@ -94,17 +94,25 @@ public class SelectTicketAdapter extends BaseAdapter {
         }
         if (!StringUtil.isEmpty(list.get(position).getCouponAmount())) {
             holder.tvPrice.setText(list.get(position).getCouponAmount());
+        } else {
+            holder.tvPrice.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getCouponDate())) {
             // Produces "有效期至：" followed by the date.
             holder.tvTime.setText("有效期至：" + list.get(position).getCouponDate());
+        } else {
+            holder.tvTime.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getCouponPrice())) {
             // The minimum purchase amount is wrapped into a sentence, for example "购买金额等于¥100可用".
             holder.tvMan.setText("购买金额等于¥" + list.get(position).getCouponPrice() + "可用");
+        } else {
+            holder.tvMan.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getShopName())) {
             holder.tvExplain.setText("仅限【" + list.get(position).getShopName() + "】店铺使用");
+        } else {
+            holder.tvExplain.setText("");
         }
         return convertView;
     }

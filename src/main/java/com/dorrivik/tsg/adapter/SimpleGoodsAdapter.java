@@ -74,9 +74,13 @@ public class SimpleGoodsAdapter extends BaseAdapter {
                 holder.ivGoods);
         if (!StringUtil.isEmpty(list.get(position).getProductTitle())) {
             holder.tvGoodName.setText(list.get(position).getProductTitle());
+        } else {
+            holder.tvGoodName.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductPrice())) {
             holder.tvGoodPrice.setText("¥" + list.get(position).getProductPrice());
+        } else {
+            holder.tvGoodPrice.setText("");
         }
 
         // Only the exact string "1" shows this label. A null value or any other value hides it.

@@ -59,6 +59,9 @@ public class BuyGroupAdapter extends RecyclerView.Adapter<BuyGroupAdapter.ViewHo
                 onItemClickListener.OnItemClick(position);
             }
         });
+        final ResultBean.DataListBean bean = list.get(position);
+        holder.rushBuyCountDownTimerView.stop();
+        holder.rushBuyCountDownTimerView.setTime(0, 0, 0);
         try {
             // A ParseException from the date conversion skips the countdown only; the name, icon
             // and count above are already bound. A non-numeric stamp string would throw
@@ -87,10 +90,8 @@ public class BuyGroupAdapter extends RecyclerView.Adapter<BuyGroupAdapter.ViewHo
                     holder.rushBuyCountDownTimerView.setOnFinishListener(new SnapUpCountDownTimerView.OnFinishListener() {
                         @Override
                         public void onfinish() {
-                            // position is the value captured at bind time. If an earlier row has
-                            // already been removed, this index can point at a different entry or
-                            // lie past the end of the list.
-                            list.remove(position);
+                            // Removes the entry this timer was started for, wherever it now is.
+                            list.remove(bean);
                             notifyDataSetChanged();
                         }
                     });

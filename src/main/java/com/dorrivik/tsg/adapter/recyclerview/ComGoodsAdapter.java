@@ -77,22 +77,30 @@ public class ComGoodsAdapter extends RecyclerView.Adapter<ComGoodsAdapter.ViewHo
         holder.ivGoods.setLayoutParams(layoutParams);
 
         PicassoUtil.setImag(context, list.get(position).getProductImage(), holder.ivGoods);
-        // These fields are set only when present and never cleared otherwise, so a recycled row
-        // can still show text from an earlier item.
         if (!StringUtil.isEmpty(list.get(position).getProductComment())) {
             holder.tvGoodComment.setText("评论：" + list.get(position).getProductComment());
+        } else {
+            holder.tvGoodComment.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductTitle())) {
             holder.tvGoodName.setText(list.get(position).getProductTitle());
+        } else {
+            holder.tvGoodName.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductPrice())) {
             holder.tvGoodPrice.setText("¥" + list.get(position).getProductPrice());
+        } else {
+            holder.tvGoodPrice.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductGoodComment())) {
             holder.tvGoodRate.setText("好评率：" + list.get(position).getProductGoodComment());
+        } else {
+            holder.tvGoodRate.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductSales())) {
             holder.tvGoodSale.setText("已售" + list.get(position).getProductSales());
+        } else {
+            holder.tvGoodSale.setText("");
         }
         // Both labels are shown only when the shop type is exactly "1". INVISIBLE rather than GONE
         // keeps their space reserved, so the row layout does not shift.

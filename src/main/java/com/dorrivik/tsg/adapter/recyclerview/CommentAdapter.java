@@ -56,8 +56,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         ArrayList<ImageInfo> imageList = new ArrayList<>();
         ResultBean.DataListBean dataListBean = list.get(position);
-        // The grid adapter is replaced only when the comment has images. A row with no images
-        // keeps whatever grid a recycled holder last showed.
         if (!ListUtil.isEmpty(dataListBean.getCommentImages())) {
             for (String url : dataListBean.getCommentImages()) {
                 ImageInfo imageInfo = new ImageInfo();
@@ -66,6 +64,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 imageInfo.setBigImageUrl(url);
                 imageList.add(imageInfo);
             }
+            holder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, imageList));
+        } else {
             holder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, imageList));
         }
         if (!StringUtil.isEmpty(dataListBean.getUserIcon())) {
@@ -80,17 +80,25 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             // Float.parseFloat throws NumberFormatException on non-numeric text, and nothing here
             // catches it.
             holder.score.setRating(Float.parseFloat(dataListBean.getCommentScore()));
+        } else {
+            holder.score.setRating(0);
         }
         // The comment time is shown only when a score is present; the date field itself is not
         // checked.
         if (!StringUtil.isEmpty(list.get(position).getCommentScore())) {
             holder.tvTime.setText("评论时间：" + dataListBean.getCommentDate());
+        } else {
+            holder.tvTime.setText("");
         }
         if (!StringUtil.isEmpty(dataListBean.getCommentContent())) {
             holder.tvPingjia.setText(dataListBean.getCommentContent());
+        } else {
+            holder.tvPingjia.setText("");
         }
         if (!StringUtil.isEmpty(dataListBean.getReplyContent())) {
             holder.tvReply.setText("回复：" + dataListBean.getReplyContent());
+        } else {
+            holder.tvReply.setText("");
         }
         // The goods views are still bound by the layout, but in this list they are always hidden.
         holder.rlGoods.setVisibility(View.GONE);

@@ -70,8 +70,6 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.Vi
         // pictures.
         List<ImageInfo> imageInfo = new ArrayList<>();
         ResultBean.DataListBean dataListBean = list.get(position);
-        // The grid adapter is set only when there are images; a row without images keeps whatever
-        // adapter a recycled holder had.
         if (!ListUtil.isEmpty(dataListBean.getCommentImages())) {
             for (String s : dataListBean.getCommentImages()) {
                 ImageInfo info = new ImageInfo();
@@ -79,6 +77,8 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.Vi
                 info.setBigImageUrl(s);
                 imageInfo.add(info);
             }
+            holder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, imageInfo));
+        } else {
             holder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, imageInfo));
         }
 
@@ -89,25 +89,41 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.Vi
         holder.tvName.setText(SharePrefUtil.getString(context, "username", ""));
         // The score string must parse as a float; a non-numeric value throws NumberFormatException
         // during bind.
-        if (!StringUtil.isEmpty(dataListBean.getCommentScore()))
+        if (!StringUtil.isEmpty(dataListBean.getCommentScore())) {
             holder.score.setRating(Float.parseFloat(dataListBean.getCommentScore()));
-        // Like the other guarded fields, an empty date leaves the recycled view's old text in
-        // place.
-        if (!StringUtil.isEmpty(list.get(position).getCommentDate()))
+        } else {
+            holder.score.setRating(0);
+        }
+        if (!StringUtil.isEmpty(list.get(position).getCommentDate())) {
             holder.tvTime.setText("评论时间：" + dataListBean.getCommentDate());
-        if (!StringUtil.isEmpty(dataListBean.getCommentContent()))
+        } else {
+            holder.tvTime.setText("");
+        }
+        if (!StringUtil.isEmpty(dataListBean.getCommentContent())) {
             holder.tvPingjia.setText(dataListBean.getCommentContent());
+        } else {
+            holder.tvPingjia.setText("");
+        }
 
-        if (!StringUtil.isEmpty(dataListBean.getCommentReply()))
+        if (!StringUtil.isEmpty(dataListBean.getCommentReply())) {
             holder.tvReply.setText("回复：" + dataListBean.getCommentReply());
+        } else {
+            holder.tvReply.setText("");
+        }
 
         // The product image is loaded without an emptiness check, unlike the text fields.
         PicassoUtil.setImag(context, dataListBean.getProductImage(), holder.ivGoods);
-        if (!StringUtil.isEmpty(dataListBean.getProductName()))
+        if (!StringUtil.isEmpty(dataListBean.getProductName())) {
             holder.tvGoodName.setText(dataListBean.getProductName());
+        } else {
+            holder.tvGoodName.setText("");
+        }
 
-        if (!StringUtil.isEmpty(dataListBean.getProductPrice()))
+        if (!StringUtil.isEmpty(dataListBean.getProductPrice())) {
             holder.tvPrice.setText("¥" + dataListBean.getProductPrice());
+        } else {
+            holder.tvPrice.setText("");
+        }
     }
 
     @Override

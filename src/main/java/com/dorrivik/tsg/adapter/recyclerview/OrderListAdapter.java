@@ -85,10 +85,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             switch (type) {
                 case "1":
                     holder.tvOrderState.setText("待付款");
-                    // Hides the cancel button for hot orders, but nothing in the other branches
-                    // makes it visible again, so a recycled row can keep it hidden.
-                    if (list.get(position).getIsHot() != null && list.get(position).getIsHot().equals("1"))
+                    holder.llBottom.setVisibility(View.VISIBLE);
+                    holder.tvWuliu.setVisibility(View.GONE);
+                    // Hides the cancel button for hot orders.
+                    if (list.get(position).getIsHot() != null && list.get(position).getIsHot().equals("1")) {
                         holder.tvLeft.setVisibility(View.GONE);
+                    } else {
+                        holder.tvLeft.setVisibility(View.VISIBLE);
+                    }
                     holder.tvLeft.setText("取消订单");
                     holder.tvRight.setText("    付款    ");
 
@@ -116,14 +120,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                     break;
                 case "2":
                     holder.tvOrderState.setText("待发货");
-                    // Several states hide the bottom bar, yet only some branches touch its
-                    // visibility, so rows reused across states may show stale buttons.
                     holder.llBottom.setVisibility(View.GONE);
                     break;
                 case "3":
                     holder.tvOrderState.setText("待收货");
-                    // Only this state shows the logistics link; other branches never hide it.
+                    holder.llBottom.setVisibility(View.VISIBLE);
+                    // Only this state shows the logistics link.
                     holder.tvWuliu.setVisibility(View.VISIBLE);
+                    holder.tvLeft.setVisibility(View.VISIBLE);
                     holder.tvLeft.setText("延长收货");
                     holder.tvRight.setText("确认收货");
                     holder.tvLeft.setOnClickListener(new View.OnClickListener() {
@@ -176,6 +180,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                     break;
                 case "4":
                     holder.tvOrderState.setText("待评价");
+                    holder.llBottom.setVisibility(View.VISIBLE);
+                    holder.tvWuliu.setVisibility(View.GONE);
                     holder.tvLeft.setVisibility(View.GONE);
                     holder.tvRight.setText("    评价    ");
                     //评价

@@ -46,18 +46,20 @@ public class QianBaoAdapter extends RecyclerView.Adapter<QianBaoAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(QianBaoAdapter.ViewHolder holder, int i) {
-        // Empty fields are skipped, not cleared, so a recycled row can show text left over from
-        // another entry.
         if (!StringUtil.isEmpty(list.get(i).getTime())) {
             holder.time.setText(list.get(i).getTime());
+        } else {
+            holder.time.setText("");
         }
 
         if (!StringUtil.isEmpty(list.get(i).getTitle())) {
             holder.title.setText(list.get(i).getTitle());
+        } else {
+            holder.title.setText("");
         }
         if (!StringUtil.isEmpty(list.get(i).getType())) {
             // Type "0" is shown as a deduction with a "-" prefix and type "1" as an addition with
-            // "+". Any other type leaves tvChange untouched.
+            // "+". Any other type shows no amount.
             switch (list.get(i).getType()) {
                 case "0":
                     // The amount is joined as given, so the sign is added in front of whatever
@@ -71,7 +73,12 @@ public class QianBaoAdapter extends RecyclerView.Adapter<QianBaoAdapter.ViewHold
                     holder.tvChange.setTextColor(context.getResources().getColor(R.color.addmoney));
 
                     break;
+                default:
+                    holder.tvChange.setText("");
+                    break;
             }
+        } else {
+            holder.tvChange.setText("");
         }
     }
 

@@ -84,18 +84,28 @@ public class SearchGoodAdapter extends RecyclerView.Adapter<SearchGoodAdapter.Vi
         // old text.
         if (!StringUtil.isEmpty(list.get(position).getProductComment())) {
             holder.tvGoodComment.setText("评论：" + list.get(position).getProductComment());
+        } else {
+            holder.tvGoodComment.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductTitle())) {
             holder.tvGoodName.setText(list.get(position).getProductTitle());
+        } else {
+            holder.tvGoodName.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductPrice())) {
             holder.tvGoodPrice.setText("¥" + list.get(position).getProductPrice());
+        } else {
+            holder.tvGoodPrice.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductGoodComment())) {
             holder.tvGoodRate.setText("好评率：" + list.get(position).getProductGoodComment());
+        } else {
+            holder.tvGoodRate.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductSales())) {
             holder.tvGoodSale.setText("已售" + list.get(position).getProductSales());
+        } else {
+            holder.tvGoodSale.setText("");
         }
 
 

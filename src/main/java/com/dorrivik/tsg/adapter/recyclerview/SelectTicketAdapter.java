@@ -70,12 +70,15 @@ public class SelectTicketAdapter extends RecyclerView.Adapter<SelectTicketAdapte
             holder.tvPrice.setTextColor(context.getResources().getColor(R.color.main_color));
             holder.tvRmb.setTextColor(context.getResources().getColor(R.color.main_color));
         }
-        // Amount and date are only set when non-empty, so a reused row may keep earlier values.
         if (!StringUtil.isEmpty(list.get(position).getCouponAmount())) {
             holder.tvPrice.setText(list.get(position).getCouponAmount());
+        } else {
+            holder.tvPrice.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getCouponDate())) {
             holder.tvTime.setText(list.get(position).getCouponDate());
+        } else {
+            holder.tvTime.setText("");
         }
         // getCouponType() must be non-null. Coupon type "0" adds the shop restriction naming
         // getShopName(), and any other value shows only the price condition.

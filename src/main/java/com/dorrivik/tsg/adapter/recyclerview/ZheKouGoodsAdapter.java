@@ -74,22 +74,30 @@ public class ZheKouGoodsAdapter extends RecyclerView.Adapter<ZheKouGoodsAdapter.
             holder.tvOriginalPrice.setVisibility(View.GONE);
         }
         PicassoUtil.setImag(context, list.get(position).getProductImage(), holder.ivGoods);
-        // Empty fields leave the text unchanged, so a recycled holder can show the previous item's
-        // comment, name, price, rate or sales.
         if (!StringUtil.isEmpty(list.get(position).getProductComment())) {
             holder.tvGoodComment.setText("评论：" + list.get(position).getProductComment());
+        } else {
+            holder.tvGoodComment.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductTitle())) {
             holder.tvGoodName.setText(list.get(position).getProductTitle());
+        } else {
+            holder.tvGoodName.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductPrice())) {
             holder.tvGoodPrice.setText("¥" + list.get(position).getProductPrice());
+        } else {
+            holder.tvGoodPrice.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductGoodComment())) {
             holder.tvGoodRate.setText("好评率：" + list.get(position).getProductGoodComment());
+        } else {
+            holder.tvGoodRate.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getProductSales())) {
             holder.tvGoodSale.setText("已售" + list.get(position).getProductSales());
+        } else {
+            holder.tvGoodSale.setText("");
         }
         //打折率计算：打折=（现价/原价）*10
         if (list.get(position).getProductPrice() != null && list.get(position).getProductOldPrice() != null
@@ -100,6 +108,8 @@ public class ZheKouGoodsAdapter extends RecyclerView.Adapter<ZheKouGoodsAdapter.
             double price = Double.parseDouble(list.get(position).getProductPrice());
             double oldPrice = Double.parseDouble(list.get(position).getProductOldPrice());
             holder.tvZk.setText(FormatUtil.oneAfterPoint(price / oldPrice * 10) + "折");
+        } else {
+            holder.tvZk.setText("");
         }
         if (list.get(position).getShopType() != null && list.get(position).getShopType().equals("1")) {//直营店
             holder.tvJx.setVisibility(View.VISIBLE);

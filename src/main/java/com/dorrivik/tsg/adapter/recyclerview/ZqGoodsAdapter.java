@@ -66,33 +66,45 @@ public class ZqGoodsAdapter extends RecyclerView.Adapter<ZqGoodsAdapter.ViewHold
         //评论数量
         if (!StringUtil.isEmpty(list.get(position).getCommentCount())) {
             holder.tvGoodCommentNum.setText(list.get(position).getCommentCount() + "条评论");
+        } else {
+            holder.tvGoodCommentNum.setText("");
         }
         //人团需要人数
         if (!StringUtil.isEmpty(list.get(position).getNeeds())) {
             // For a needs value of 3 this shows "[3人团]".
             holder.tvPeopleNum.setText("[" + list.get(position).getNeeds() + "人团]");
 
+        } else {
+            holder.tvPeopleNum.setText("");
         }
         //商品名称
         if (!StringUtil.isEmpty(list.get(position).getProductTitle())) {
             holder.tvGoodName.setText(list.get(position).getProductTitle());
+        } else {
+            holder.tvGoodName.setText("");
         }
         //拼团价格
         if (!StringUtil.isEmpty(list.get(position).getProductPrice())) {
             holder.tvGoodPrice.setText("¥" + list.get(position).getProductPrice());
 
 
+        } else {
+            holder.tvGoodPrice.setText("");
         }
         //商品原价
         if (!StringUtil.isEmpty(list.get(position).getProductOldPrice())) {
             holder.tvOriginalPrice.setText("¥" + list.get(position).getProductOldPrice());
 
+        } else {
+            holder.tvOriginalPrice.setText("");
         }
 
         //独自的价格
         if (!StringUtil.isEmpty(list.get(position).getProductOnlyPrice())) {
             holder.tvGoodPriceSignl.setText("单买价¥" + list.get(position).getProductOnlyPrice());
 
+        } else {
+            holder.tvGoodPriceSignl.setText("");
         }
 
 

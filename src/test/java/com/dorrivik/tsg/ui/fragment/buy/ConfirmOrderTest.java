@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
@@ -94,6 +96,25 @@ public class ConfirmOrderTest {
         }
         choose(confirm, R.id.ll_yhq, "不使用优惠券");
         assertEquals("¥22.00", text(confirm, R.id.tv_price_total));
+    }
+
+    @Test
+    public void aCouponRowBoundAgainToACouponWithoutAmountShowsNoFormerAmount() throws Exception {
+        TestApp.login("1");
+        giveCoupon("5");
+        server.store.coupon("5").couponAmount = null;
+        Bundle bundle = new Bundle();
+        bundle.putString("shopId", "2");
+        bundle.putDouble("price", 1);
+        ListView coupons = TestApp.open(SelectTicketFra.class, bundle).findViewById(R.id.xNoUseRecyclerView);
+        int at = amount(coupons.getChildAt(0)).isEmpty() ? 0 : 1;
+        View row = coupons.getChildAt(1 - at);
+        coupons.getAdapter().getView(at, row, coupons);
+        assertEquals("", amount(row));
+    }
+
+    private static String amount(View row) {
+        return ((TextView) row.findViewById(R.id.tv_price)).getText().toString();
     }
 
     @Test

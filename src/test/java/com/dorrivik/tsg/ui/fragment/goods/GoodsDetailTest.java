@@ -11,7 +11,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
@@ -70,6 +72,24 @@ public class GoodsDetailTest {
             assertTrue(c.content, texts.contains(c.content));
         }
         assertFalse(texts, texts.contains("曲奇很香，孩子爱吃。"));
+    }
+
+    @Test
+    public void aCommentRowBoundAgainToACommentWithoutImagesOrReplyShowsNoneOfTheFormer() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "1");
+        RecyclerView list = TestApp.open(GoodsCommentFra.class, bundle).findViewById(R.id.mRecyclerView);
+        int plain = -1;
+        RecyclerView.ViewHolder pictured = null;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            String content = ((TextView) row.itemView.findViewById(R.id.tv_pingjia)).getText().toString();
+            plain = content.equals("有两个磕碰了，味道还行。") ? p : plain;
+            pictured = content.equals("苹果很甜，个头也大。") ? row : pictured;
+        }
+        list.getAdapter().bindViewHolder(pictured, plain);
+        assertEquals(0, ((ViewGroup) pictured.itemView.findViewById(R.id.nineGrid)).getChildCount());
+        assertEquals("", ((TextView) pictured.itemView.findViewById(R.id.tv_reply)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -188,6 +189,32 @@ public class GoodsListsTest {
         assertEquals(11, list.getAdapter().getItemCount());
         String texts = TestApp.texts(list);
         assertTrue(texts, texts.contains("到店领 瓜子小包"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aGoodsRowBoundAgainToAGoodWithoutNameOrPricesKeepsNoneOfTheFormerGoodsTexts() throws Exception {
+        Store.Goods blank = server.store.goods("7");
+        blank.productName = "";
+        blank.price = null;
+        blank.oldPrice = null;
+        for (Class<? extends Fragment> screen : new Class[]{JinRitjGoodsFra.class, ZheKouGoodsFra.class}) {
+            RecyclerView list = TestApp.open(screen, null).findViewById(R.id.mRecyclerView);
+            int at = 0;
+            while (!text(list.findViewHolderForAdapterPosition(at).itemView, R.id.tv_goodName).isEmpty()) {
+                at++;
+            }
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(at == 0 ? 1 : 0);
+            list.getAdapter().bindViewHolder(row, at);
+            assertEquals("", text(row.itemView, R.id.tv_goodName) + text(row.itemView, R.id.tv_goodPrice));
+            if (screen == ZheKouGoodsFra.class) {
+                assertEquals("", text(row.itemView, R.id.tv_zk));
+            }
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The list shows every good with the tag, and none without it. */

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
@@ -17,6 +21,8 @@ import com.dorrivik.tsg.ui.fragment.buy.ConfirmOrderFra;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyDetailTest {
@@ -86,6 +93,50 @@ public class GroupBuyDetailTest {
         Bundle join = TestApp.startedFragment(ConfirmOrderFra.class);
         assertEquals(server.store.groupons.get(0).grouponId, join.getString("grouponId"));
         assertEquals("砂糖橘 三人团", join.getString("goodsName"));
+    }
+
+    @Test
+    public void groupsEndingTogetherBothLeaveTheDetailAndARowReboundToAnEndedGroupStopsItsCountdown() throws Exception {
+        groups(endingIn(5), Store.now(), endingIn(9), endingIn(9));
+        ListView rows = open().findViewById(R.id.lv_group);
+        assertTrue(AppLauncher.idleUntil(() -> rows.getChildCount() == 2, 15000));
+        View running = rows.getChildAt(0);
+        assertTrue(timer(running).startsWith("23:59:"));
+        rows.getAdapter().getView(1, running, rows);
+        AppLauncher.idle(1200);
+        assertEquals("00:00:00", timer(running));
+    }
+
+    @Test
+    @Config(qualifiers = "h220dp")
+    public void groupsEndingTogetherBothLeaveTheListAndARowReboundToAnEndedGroupStopsItsCountdown() throws Exception {
+        groups(endingIn(5), Store.now(), endingIn(9), endingIn(9));
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "10");
+        RecyclerView rows = TestApp.open(BuyGroupListFra.class, bundle).findViewById(R.id.mRecyclerView);
+        assertNull(rows.findViewHolderForAdapterPosition(3));
+        assertTrue(AppLauncher.idleUntil(() -> rows.getAdapter().getItemCount() == 2, 15000));
+        RecyclerView.ViewHolder running = rows.findViewHolderForAdapterPosition(0);
+        assertTrue(timer(running.itemView).startsWith("23:59:"));
+        rows.getAdapter().bindViewHolder(running, 1);
+        AppLauncher.idle(1200);
+        assertEquals("00:00:00", timer(running.itemView));
+    }
+
+    /** Groups of user 2 created at the given times; the list shows the last one first. */
+    private void groups(String... created) throws Exception {
+        server.store.user("2").balance = new BigDecimal("1000");
+        for (String date : created) {
+            server.store.groupon(openGroupAsUser2()).createdDate = date;
+        }
+    }
+
+    private static String endingIn(int seconds) {
+        return LocalDateTime.now().minusDays(1).plusSeconds(seconds).format(Store.FMT);
+    }
+
+    private static String timer(View row) {
+        return ((TextView) row.findViewById(R.id.rushBuyCountDownTimerView)).getText().toString();
     }
 
     private NaviActivity open() {

@@ -10,11 +10,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
@@ -26,6 +28,7 @@ import com.dorrivik.tsg.ui.activity.NaviActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +186,29 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("淘实惠自营店已发货，中通快递已揽收，运单号ZT75000001234")
                 && shown.contains("2024-06-08 09:40:00") && shown.contains("订单已付款，商家正在备货"));
         assertEquals(View.GONE, tracking.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void anOrderRowBoundAgainShowsTheButtonsOfItsNewState() throws Exception {
+        RecyclerView list = page(myOrders(0), 0).getView().findViewById(R.id.mRecyclerView);
+        int[] at = new int[LABELS.length];
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            TextView state = list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.tv_orderState);
+            at[Math.max(0, Arrays.asList(LABELS).indexOf(state.getText().toString()))] = p;
+        }
+        View unpaid = rebind(list, at[2], at[1]);
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_left).getVisibility());
+        assertEquals(View.GONE, rebind(list, at[3], at[4]).findViewById(R.id.tv_wuliu).getVisibility());
+        assertEquals(View.VISIBLE, rebind(list, at[4], at[3]).findViewById(R.id.tv_left).getVisibility());
+    }
+
+    /** Binds the row shown at one position to the order at another, as a recycled row is. */
+    private static View rebind(RecyclerView list, int shown, int order) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(shown);
+        list.getAdapter().bindViewHolder(row, order);
+        return row.itemView;
     }
 
     /** MyOrderFra as the mine tab's order entries open it. */

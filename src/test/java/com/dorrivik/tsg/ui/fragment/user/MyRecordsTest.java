@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
@@ -71,6 +76,26 @@ public class MyRecordsTest {
         for (Store.Comment comment : server.store.comments) {
             assertEquals(comment.content, comment.uid.equals("1"), texts.contains(comment.content));
         }
+    }
+
+    @Test
+    public void aReviewRowBoundAgainToAReviewWithoutImagesShowsNoFormerImages() {
+        Store.Comment pictured = new Store.Comment();
+        pictured.commentId = server.store.nextId();
+        pictured.productId = "1";
+        pictured.uid = "1";
+        pictured.content = "苹果新鲜。";
+        pictured.date = Store.now();
+        pictured.score = 5;
+        pictured.images.add("/img/comment_1.png");
+        server.store.comments.add(pictured);
+        TestApp.login("1");
+        RecyclerView list = TestApp.open(MyEvaluateFra.class, null).findViewById(R.id.mRecyclerView);
+        int at = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pingjia)).getText().toString()
+                .equals("苹果新鲜。") ? 0 : 1;
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(at);
+        list.getAdapter().bindViewHolder(row, 1 - at);
+        assertEquals(0, ((ViewGroup) row.itemView.findViewById(R.id.nineGrid)).getChildCount());
     }
 
     @Test

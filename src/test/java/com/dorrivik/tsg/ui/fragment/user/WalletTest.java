@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +78,22 @@ public class WalletTest {
         wallet.right.performClick();
         String texts = AppLauncher.texts(TestApp.started(NaviActivity.class));
         assertTrue(texts, texts.contains("消费明细") && texts.contains("订单支付") && texts.contains("-89.00"));
+    }
+
+    @Test
+    public void aBillRowBoundAgainToABillWithoutTitleShowsNoFormerTitle() {
+        bill("订单支付", "0", 89);
+        bill("", "1", 5);
+        openWallet();
+        RecyclerView list = wallet.findViewById(R.id.mRecyclerView);
+        int at = title(list.findViewHolderForAdapterPosition(0).itemView).isEmpty() ? 0 : 1;
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1 - at);
+        list.getAdapter().bindViewHolder(row, at);
+        assertEquals("", title(row.itemView));
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.title)).getText().toString();
     }
 
     @Test
