@@ -8,6 +8,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
 import com.dorrivik.tsg.bean.ResultBean;
@@ -71,6 +73,20 @@ public class CartSelectionTest {
         page.findViewById(R.id.iv_select_all).performClick();
         AppLauncher.idle(200);
         assertShown(0, BigDecimal.ZERO);
+    }
+
+    @Test
+    public void aFailedPullToRefreshStopsItsIndicator() throws Exception {
+        TestApp.login("1");
+        MainActivity main = AppLauncher.launch(false);
+        TestApp.tab(main, 3);
+        Fragment cart = main.getSupportFragmentManager().findFragmentByTag("car");
+        BGARefreshLayout refresh = cart.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.bgRefreshLayout);
+        server.stop();
+        refresh.beginRefreshing();
+        AppLauncher.idle(1000);
+        server = AppLauncher.startServer();
+        assertEquals("下拉刷新", ((TextView) refresh.getChildAt(0)).getText().toString());
     }
 
     /** The money of one line, a whole group (line -1) or the whole cart (group -1). */

@@ -185,6 +185,9 @@ public class ConfirmCarOrderFra extends TitleFragment implements View.OnClickLis
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvInfo == null) {
+                    return;
+                }
                 if (resultBean.getDataList() != null) {
                     List<ResultBean.DataListBean> dataList = resultBean.getDataList();
                     for (int i = 0; i < dataList.size(); i++) {
@@ -214,11 +217,14 @@ public class ConfirmCarOrderFra extends TitleFragment implements View.OnClickLis
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvYh == null) {
+                    return;
+                }
                 if (resultBean.getDataList() != null) {
                     boolean isEnough = false;
                     for (int i = 0; i < resultBean.getDataList().size(); i++) {
                         if (resultBean.getDataList().get(i).getCouponPrice() != null) {
-                            if (Double.parseDouble(resultBean.getDataList().get(i).getCouponPrice()) == goodsPrice) {
+                            if (Double.parseDouble(resultBean.getDataList().get(i).getCouponPrice()) <= goodsPrice) {
                                 isEnough = true;
                             }
                         }

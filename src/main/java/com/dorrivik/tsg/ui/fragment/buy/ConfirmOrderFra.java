@@ -142,8 +142,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
             // getInt returns 0 if "count" is missing, which would make the goods total 0.
             count = bundle.getInt("count");
         } else {
-            // Hidden for group-buy, but the isCommon branch below sets it visible again in both
-            // cases.
+            // Hidden for group-buy (productType "1"); the isCommon branch below keeps it hidden.
             llYhq.setVisibility(View.GONE);
         }
         goodsImg = bundle.getString("goodsImg");
@@ -172,7 +171,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
             llHyzk.setVisibility(View.VISIBLE);
         } else {
             llHyzk.setVisibility(View.GONE);
-            llYhq.setVisibility(View.VISIBLE);
+            llYhq.setVisibility(tag == null ? View.VISIBLE : View.GONE);
         }
         // Overrides the visibility set just above: the member discount row shows only for a VIP
         // buying a common product.
@@ -261,6 +260,9 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvInfo == null) {
+                    return;
+                }
                 if (resultBean.getDataList() != null) {
                     List<ResultBean.DataListBean> list = resultBean.getDataList();
                     for (int i = 0; i < list.size(); i++) {
@@ -296,6 +298,9 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvPriceTotal == null) {
+                    return;
+                }
                 if (resultBean.getPrice() != null) {
                     sendPrice = Double.parseDouble(resultBean.getPrice());
                 }
@@ -325,11 +330,14 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvYh == null) {
+                    return;
+                }
                 if (resultBean.getDataList() != null) {
                     boolean isAvailable = false;
                     for (int i = 0; i < resultBean.getDataList().size(); i++) {
                         if (resultBean.getDataList().get(i).getCouponPrice() != null &&
-                                Double.parseDouble(resultBean.getDataList().get(i).getCouponPrice()) == goodsAllPrice) {
+                                Double.parseDouble(resultBean.getDataList().get(i).getCouponPrice()) <= goodsAllPrice) {
                             isAvailable = true;
                         }
                     }
@@ -417,8 +425,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears all bound views; async callbacks that arrive after this will find null view
-        // fields.
+        // Clears all bound views; async callbacks that arrive after this return early.
         unbinder.unbind();
     }
 

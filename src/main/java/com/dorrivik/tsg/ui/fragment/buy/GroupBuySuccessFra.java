@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -130,6 +131,9 @@ public class GroupBuySuccessFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (llPeople == null) {
+                    return;
+                }
                 // An empty lackCount leaves the screen unchanged and skips the countdown too, so
                 // the screen never closes on its own.
                 if (StringUtil.isEmpty(resultBean.getLackCount())) {
@@ -188,6 +192,9 @@ public class GroupBuySuccessFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // Ends the refresh animation before the list is checked, so the header stops even
                 // when the list comes back empty.
                 mRecyclerView.refreshComplete();
@@ -201,6 +208,18 @@ public class GroupBuySuccessFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
             }
         });

@@ -101,8 +101,11 @@ public class LoadingFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // Set first so the loop stops posting more requests. Polls already in flight can
-                // still arrive and run this again.
+                // Only the first success acts; polls already in flight, or a reply after destroy,
+                // end here. Set first so the loop stops posting more requests.
+                if (isGet) {
+                    return;
+                }
                 isGet=true;
                 // This screen finishes before the result screen opens, so going back skips the
                 // waiting screen.

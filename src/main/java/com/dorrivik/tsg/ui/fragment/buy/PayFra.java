@@ -215,7 +215,7 @@ public class PayFra extends TitleFragment implements View.OnClickListener {
                         payParam.billTitle = "蓝湖商城订单支付";
                     }
 
-                    payParam.billTotalFee = (int) (Double.parseDouble(amount) * 100); //订单金额(分)
+                    payParam.billTotalFee = (int) Math.round(Double.parseDouble(amount) * 100); //订单金额(分)
 
                     int x = (int) ((Math.random() * 9 + 1) * 1000);
                     payParam.billNum = orderId + x;        //订单号
@@ -244,7 +244,7 @@ public class PayFra extends TitleFragment implements View.OnClickListener {
                     payParam.billTitle = "蓝湖商城订单支付";
                 }
 
-                payParam.billTotalFee = (int) (Double.parseDouble(amount) * 100); //订单金额(分)
+                payParam.billTotalFee = (int) Math.round(Double.parseDouble(amount) * 100); //订单金额(分)
 
                 int y = (int) ((Math.random() * 9 + 1) * 1000);
                 payParam.billNum = orderId + y;        //订单号
@@ -256,7 +256,7 @@ public class PayFra extends TitleFragment implements View.OnClickListener {
                 break;
 
             case "wallet":
-                if (Double.parseDouble(wallet) >= Double.parseDouble(amount)) {
+                if (wallet != null && Double.parseDouble(wallet) >= Double.parseDouble(amount)) {
 
                     payByBalance();
                 } else {
@@ -363,6 +363,9 @@ public class PayFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvYve == null) {
+                    return;
+                }
                 tvYve.setText("（余额：¥" + resultBean.getBalance() + "）");
                 wallet = resultBean.getBalance();
                 // 0 元订单在余额到达后自动用余额支付

@@ -126,13 +126,16 @@ public class SelectTicketFra extends TitleFragment {
                 new SpotsCallBack<ResultBean>(getContext()) {
                     @Override
                     public void onSuccess(Response response, ResultBean resultBean) {
+                        if (scrollView == null) {
+                            return;
+                        }
                         if (!ListUtil.isEmpty(resultBean.getDataList())) {
                             for (int i = 0; i < resultBean.getDataList().size(); i++) {
-                                // A coupon is usable only when its price equals the order total
-                                // exactly as doubles, e.g. "25.5" against 25.5; a null price, or
-                                // any other value, puts it in the unusable list. A price string
-                                // that is not a number makes parseDouble throw.
-                                if (resultBean.getDataList().get(i).getCouponPrice() != null && Double.parseDouble(resultBean.getDataList().get(i).getCouponPrice()) == totalPrice) {
+                                // A coupon is usable when the order total reaches its threshold
+                                // price, e.g. "100.00" against 120.5; a null price, or a higher
+                                // one, puts it in the unusable list. A price string that is not a
+                                // number makes parseDouble throw.
+                                if (resultBean.getDataList().get(i).getCouponPrice() != null && Double.parseDouble(resultBean.getDataList().get(i).getCouponPrice()) <= totalPrice) {
                                     canUseList.add(resultBean.getDataList().get(i));
                                 } else {
                                     noUseList.add(resultBean.getDataList().get(i));

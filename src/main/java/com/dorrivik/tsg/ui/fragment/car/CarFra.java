@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -269,7 +270,13 @@ public class CarFra extends CachableFrg implements BGARefreshLayout.BGARefreshLa
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                mRefreshLayout.endRefreshing();
+            }
 
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                mRefreshLayout.endRefreshing();
             }
         });
     }
@@ -283,7 +290,7 @@ public class CarFra extends CachableFrg implements BGARefreshLayout.BGARefreshLa
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // The pull-down header is stopped on both success and error.
+                // The pull-down header is stopped on success, error and failure.
                 mRecyclerView.refreshComplete();
                 if (!ListUtil.isEmpty(resultBean.getDataList())) {
                     listBeans.clear();
@@ -295,6 +302,12 @@ public class CarFra extends CachableFrg implements BGARefreshLayout.BGARefreshLa
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                mRecyclerView.refreshComplete();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
                 mRecyclerView.refreshComplete();
             }
 

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -160,6 +161,9 @@ public class ClassifyGoodsFra extends TitleFragment implements View.OnClickListe
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // totalPage keeps its last value when the response leaves it empty; a non-numeric
                 // value throws NumberFormatException from parseInt.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
@@ -180,10 +184,29 @@ public class ClassifyGoodsFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // Failures only stop the spinners; page has already been advanced, so a failed
-                // load-more skips that page on the next try.
+                if (mRecyclerView == null) {
+                    return;
+                }
+                // Failures stop the spinners and step page back, so the next try asks for the
+                // failed page again.
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -196,9 +219,6 @@ public class ClassifyGoodsFra extends TitleFragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Reset for every tap, including ll_all, so the popup's category pick also starts from
-        // page 1.
-        page = 1;
         switch (view.getId()) {
             case R.id.ll_all:
                 if (childrenListBeans != null) {
@@ -214,7 +234,9 @@ public class ClassifyGoodsFra extends TitleFragment implements View.OnClickListe
                 ivZh.setImageResource(R.mipmap.ic_zh);
                 ivXl.setImageResource(R.mipmap.ic_xl_s);
                 type = "2";
+                page = 1;
                 getProductByCategory();
+                mRecyclerView.setLoadingMoreEnabled(true);
                 break;
             case R.id.ll_zh:
                 if (type.equals("1")) {
@@ -225,7 +247,9 @@ public class ClassifyGoodsFra extends TitleFragment implements View.OnClickListe
                 ivZh.setImageResource(R.mipmap.ic_zh_s);
                 ivXl.setImageResource(R.mipmap.ic_xl);
                 type = "1";
+                page = 1;
                 getProductByCategory();
+                mRecyclerView.setLoadingMoreEnabled(true);
                 break;
 
         }
@@ -252,7 +276,9 @@ public class ClassifyGoodsFra extends TitleFragment implements View.OnClickListe
                 mPopupWindow.dismiss();
                 categoryId = childrenListBeans.get(position).getChildCategoryId();
                 act.titleTv.setText(childrenListBeans.get(position).getChildCategoryName());
+                page = 1;
                 getProductByCategory();
+                mRecyclerView.setLoadingMoreEnabled(true);
             }
         });
         //创建PopupWindow对象,PopupWindow宽高设置为自适应

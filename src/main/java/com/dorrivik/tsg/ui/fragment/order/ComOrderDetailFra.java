@@ -249,6 +249,9 @@ public class ComOrderDetailFra extends TitleFragment implements NaviRightListene
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvUserInfo == null) {
+                    return;
+                }
                 // Kept so the title-bar action and pay button can tell when the detail has loaded.
                 order = resultBean;
                 // Appends without clearing; a null item list throws here before any field is
@@ -336,13 +339,14 @@ public class ComOrderDetailFra extends TitleFragment implements NaviRightListene
                     llYhq.setVisibility(View.GONE);
                 }
                 // Discount is the order price minus what was paid plus the coupon, e.g. price 100,
-                // paid 80, coupon 10 gives "- ¥10". A missing coupon amount throws here.
+                // paid 80, coupon 10 gives "- ¥10". A missing coupon amount counts as 0.
+                double coupon = StringUtil.isEmpty(resultBean.getCouponAmount()) ? 0 : Double.parseDouble(resultBean.getCouponAmount());
                 if (!StringUtil.isEmpty(resultBean.getOrderPrice()) && !StringUtil.isEmpty(resultBean.getOrderAmount())) {
-                    if (Double.parseDouble(resultBean.getOrderPrice()) > Double.parseDouble(resultBean.getOrderAmount()) + Double.parseDouble(resultBean.getCouponAmount())) {//  有折扣
+                    if (Double.parseDouble(resultBean.getOrderPrice()) > Double.parseDouble(resultBean.getOrderAmount()) + coupon) {//  有折扣
                         llZk.setVisibility(View.VISIBLE);
                         // Rounded through get2Double so floating-point leftovers are not
                         // displayed.
-                        tvZkPrice.setText("- ¥" + AmountUtil.get2Double(Double.parseDouble(resultBean.getOrderPrice()) - (Double.parseDouble(resultBean.getOrderAmount()) + Double.parseDouble(resultBean.getCouponAmount()))));
+                        tvZkPrice.setText("- ¥" + AmountUtil.get2Double(Double.parseDouble(resultBean.getOrderPrice()) - (Double.parseDouble(resultBean.getOrderAmount()) + coupon)));
                     } else {
                         llZk.setVisibility(View.GONE);
                     }
@@ -465,9 +469,12 @@ public class ComOrderDetailFra extends TitleFragment implements NaviRightListene
                 }
                 break;
             case R.id.btn_pay:
+                // Ignored until the detail has loaded, as the title-bar action is.
+                if (order == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", orderId);
-                // Throws if tapped before the detail response arrives, since order is still null.
                 bundle.putString("amount", order.getOrderAmount());
                 ActivitySwitcher.startFragment(act, PayFra.class, bundle);
                 break;

@@ -198,9 +198,8 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The code below also runs on cancel, where evaluateSelectPath still holds the previous
-        // pick; those images are uploaded again.
-        if (requestCode == REQUEST_IMAGE) {
+        // A cancelled pick leaves the item's photos as they are.
+        if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
             if (resultCode == Activity.RESULT_OK) {
                 // The picker returns the full new selection, not a delta, so the old list is
                 // cleared and rebuilt.
@@ -275,8 +274,11 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
 
     @Override
     public void onRemove(int posit) {
-        // Index into the shared mSelectPath, which holds whichever item's selection was set last.
-        mSelectPath.remove(posit);
+        // Index into the shared mSelectPath, which holds whichever item's selection was set last
+        // and is replaced by the next onAdd; a shorter one is left alone.
+        if (posit < mSelectPath.size()) {
+            mSelectPath.remove(posit);
+        }
     }
 
     @Override

@@ -291,6 +291,9 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvUserInfo == null) {
+                    return;
+                }
                 order = resultBean;
                 // Adds to the first adapter's list, so repeated loads would append duplicates. The
                 // list view is then given a new adapter below, so "list" only serves the item
@@ -448,8 +451,7 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbind before unregistering. A request answered after this point would touch views that
-        // are now null.
+        // Unbind before unregistering. A request answered after this point returns early.
         unbinder.unbind();
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_REFRESHORDER);
     }

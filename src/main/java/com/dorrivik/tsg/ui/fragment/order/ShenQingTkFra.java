@@ -124,10 +124,15 @@ public class ShenQingTkFra extends TitleFragment {
                 currentImage = mAdapter.getNumber();
                 if (currentImage == -1) {
                     // mSelectPath and reasonSelectPath are kept index-aligned, so both must lose
-                    // the same position; reasonImgs is not updated here.
+                    // the same position; the URLs are dropped and the remaining images uploaded
+                    // again, as a new pick does.
                     mSelectPath.remove(position);
                     reasonSelectPath.remove(position);
                     reasonAdapter.notifyDataSetChanged();
+                    reasonImgs.clear();
+                    for (int i = 0; i < mSelectPath.size(); i++) {
+                        uploadImage(mSelectPath.get(i));
+                    }
                 }
             }
         });

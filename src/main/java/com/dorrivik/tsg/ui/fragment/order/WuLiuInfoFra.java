@@ -84,8 +84,8 @@ public class WuLiuInfoFra extends TitleFragment {
         orderNum = getArguments().getString("orderNum");
         list = new ArrayList<>();
         try {
-            // The loading dialog is only dismissed in the handler on a successful answer. If the
-            // request fails or gets a non-2xx response, the dialog stays open.
+            // The loading dialog is dismissed in the handler, which shows the hint when the
+            // request fails or gets a non-2xx response.
             mDialog = StyledDialog.buildLoading().show();
             getOrderTracesByJson(orderCode, orderNum);
         } catch (Exception e) {
@@ -124,6 +124,7 @@ public class WuLiuInfoFra extends TitleFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(1);
             }
 
             @Override
@@ -143,6 +144,8 @@ public class WuLiuInfoFra extends TitleFragment {
                     } catch (JsonParseException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    mHandler.sendEmptyMessage(1);
                 }
             }
         });
@@ -155,6 +158,9 @@ public class WuLiuInfoFra extends TitleFragment {
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (lv == null) {
+                return;
+            }
             if (msg.what == 1) {
                 mDialog.dismiss();
                 Bundle data = msg.getData();
@@ -180,6 +186,9 @@ public class WuLiuInfoFra extends TitleFragment {
                         tvHint.setVisibility(View.VISIBLE);
                         lv.setVisibility(View.GONE);
                     }
+                } else {
+                    tvHint.setVisibility(View.VISIBLE);
+                    lv.setVisibility(View.GONE);
                 }
             }
         }

@@ -107,6 +107,13 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCouponBelowTheCartLinesTotalIsOffered() throws Exception {
+        NaviActivity confirm = checkout("0");
+        assertEquals("1", line.cartId);
+        assertEquals("请选择优惠券", text(confirm, R.id.tv_yh));
+    }
+
+    @Test
     public void twoLinesOfAShopAreNotCheckedOutTogether() throws Exception {
         int orders = server.store.orders.size();
         select("0", R.id.iv_select_group, "0").findViewById(R.id.tv_go_pay).performClick();

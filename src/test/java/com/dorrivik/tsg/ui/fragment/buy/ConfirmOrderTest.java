@@ -2,15 +2,19 @@ package com.dorrivik.tsg.ui.fragment.buy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.biz.ActivitySwitcher;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.server.Store;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +120,33 @@ public class ConfirmOrderTest {
         assertEquals("5", order.couponId);
         assertEquals("北京市朝阳区建国路88号公司前台", order.receiverAddress);
         assertEquals("1", coupon.status);
+    }
+
+    @Test
+    public void aCouponIsUsableOnceTheTotalReachesItsThreshold() throws Exception {
+        TestApp.login("1");
+        NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("1", "11", 2, "29.90", "2", "0.00", "0"));
+        assertNotEquals("无可使用优惠券", text(confirm, R.id.tv_yh));
+        choose(confirm, R.id.ll_yhq, "购买金额等于¥50.00可用");
+        assertEquals("¥54.80", text(confirm, R.id.tv_price_total));
+    }
+
+    @Test
+    public void aGroupBuyOffersNoCoupon() throws Exception {
+        TestApp.login("1");
+        Bundle bundle = buyNow("10", "101", 1, "19.90", "2", "0.00", "1");
+        bundle.putString("tag", "group");
+        NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, bundle);
+        assertEquals(View.GONE, confirm.findViewById(R.id.ll_yhq).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesArriveIsHarmless() throws Exception {
+        TestApp.login("1");
+        ActivitySwitcher.startFragment(RuntimeEnvironment.getApplication(), ConfirmOrderFra.class, buyNow("1", "11", 1, "29.90", "2", "0.00", "0"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(NaviActivity.class, intent).create().start().stop().destroy();
+        AppLauncher.idle(1500);
     }
 
     @Test

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.biz.ActivitySwitcher;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.server.Store;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +89,33 @@ public class PayTest {
 
         assertEquals("您尚未安装支付宝", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server.store.order("101").status);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWalletPaymentWithoutALoadedBalanceIsRefused() throws Exception {
+        server.stop();
+        NaviActivity pay = openPay("101", "59.80");
+        server = AppLauncher.startServer();
+        pay.findViewById(R.id.ll_qb).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppLauncher.idle(500);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.store.order("101").status);
+    }
+
+    @Test
+    public void pollsInFlightOpenTheResultOnce() throws Exception {
+        server.store.order("101").payDate = Store.now();
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", "101");
+        ActivitySwitcher.startFragment(RuntimeEnvironment.getApplication(), LoadingFra.class, bundle);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(NaviActivity.class, intent).create().start();
+        // the second poll goes out before the first reply is handled
+        Thread.sleep(5300);
+        AppLauncher.idle(1500);
+        TestApp.startedFragment(PaySuccessFra.class);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -2,7 +2,9 @@ package com.dorrivik.tsg.ui.fragment.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -10,20 +12,25 @@ import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.biz.ActivitySwitcher;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.server.Store;
 import com.dorrivik.tsg.ui.activity.NaviActivity;
 import com.dorrivik.tsg.ui.fragment.buy.ConfirmOrderFra;
+import com.dorrivik.tsg.ui.fragment.buy.GroupBuySuccessFra;
 import com.dorrivik.tsg.ui.fragment.user.TuanPinFra;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +99,20 @@ public class GroupBuyOrdersTest {
         NaviActivity detail = TestApp.started(NaviActivity.class);
         assertEquals("申请退款", detail.right.getText().toString());
         assertTrue(AppLauncher.texts(detail).contains("拼团成功时间：" + groupon.successDate));
+    }
+
+    @Test
+    public void leavingTheDetailOrResultBeforeTheRepliesIsHarmless() throws Exception {
+        server.store.order("102").payType = "0";
+        for (Class<? extends Fragment> screen : Arrays.asList(PinOrderDetailFra.class, GroupBuySuccessFra.class)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("type", "2");
+            bundle.putString("orderId", "102");
+            ActivitySwitcher.startFragment(RuntimeEnvironment.getApplication(), screen, bundle);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(NaviActivity.class, intent).create().start().stop().destroy();
+            AppLauncher.idle(1500);
+        }
     }
 
     /** The arguments the group goods detail and its group list put for ConfirmOrderFra. */

@@ -2,6 +2,7 @@ package com.dorrivik.tsg.ui.fragment.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,13 +20,18 @@ import android.widget.RatingBar;
 
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.biz.ActivitySwitcher;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.server.Store;
 import com.dorrivik.tsg.ui.activity.NaviActivity;
 
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -33,10 +40,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +193,119 @@ public class OrdersTest {
         assertEquals(View.GONE, tracking.findViewById(R.id.tv_hint).getVisibility());
     }
 
+    @Test
+    public void payBeforeTheDetailHasLoadedDoesNothing() throws Exception {
+        server.stop();
+        NaviActivity detail = detail("1", "101");
+        server = AppLauncher.startServer();
+        detail.findViewById(R.id.btn_pay).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPhotoDeletedBeforeSubmittingIsNotFiled() throws Exception {
+        NaviActivity detail = detail("2", "102");
+        detail.right.performClick();
+        NaviActivity refund = TestApp.started(NaviActivity.class);
+        ViewGroup grid = refund.findViewById(R.id.gv_imgs);
+        pickPhoto(refund, grid.getChildAt(0).findViewById(R.id.iv_img), "a.png", "b.png");
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        AppLauncher.idle(1500);
+
+        ((EditText) refund.findViewById(R.id.et_reason)).setText("商品包装破损");
+        refund.findViewById(R.id.btn_submit).performClick();
+        AppLauncher.idle(1500);
+        assertEquals(1, server.store.order("102").refundImages.size());
+    }
+
+    @Test
+    public void aCancelledPickLeavesTheItemsPhotos() throws Exception {
+        server.store.order("103").status = "4";
+        NaviActivity detail = detail("4", "103");
+        detail.right.performClick();
+        NaviActivity evaluate = TestApp.started(NaviActivity.class);
+        ListView rows = evaluate.findViewById(R.id.lv);
+        pickPhoto(evaluate, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.gv_img)).getChildAt(0).findViewById(R.id.iv_img));
+        ((ViewGroup) rows.getChildAt(1).findViewById(R.id.gv_img)).getChildAt(0).findViewById(R.id.iv_img).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(evaluate).getNextStartedActivityForResult();
+        shadowOf(evaluate).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        AppLauncher.idle(1500);
+
+        evaluate.right.performClick();
+        AppLauncher.idle(1500);
+        for (Store.Comment c : server.store.comments) {
+            if ("103".equals(c.orderId)) {
+                assertEquals(c.productId, c.productId.equals("6") ? 1 : 0, c.images.size());
+            }
+        }
+    }
+
+    @Test
+    public void aFailedTrackingRequestOrErrorReplyClosesTheDialog() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderCode", "zto");
+        bundle.putString("orderNum", "ZT75000001234");
+        int port = server.port();
+        server.stop();
+        assertTrackingFails(TestApp.open(WuLiuInfoFra.class, bundle));
+
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        proxy.createContext("/", ex -> {
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        proxy.start();
+        assertTrackingFails(TestApp.open(WuLiuInfoFra.class, bundle));
+        proxy.stop(0);
+        server = AppLauncher.startServer();
+    }
+
+    @Test
+    public void leavingTrackingBeforeTheReplyIsHarmless() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderCode", "zto");
+        bundle.putString("orderNum", "ZT75000001234");
+        ActivitySwitcher.startFragment(RuntimeEnvironment.getApplication(), WuLiuInfoFra.class, bundle);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(NaviActivity.class, intent).create().start().stop().destroy();
+        AppLauncher.idle(1500);
+    }
+
+    @Test
+    public void aFailedRefundListLoadMoreAsksForThatPageAgain() throws Exception {
+        addRefunds();
+        RecyclerView list = TestApp.open(TuikuanOrderFra.class, null).findViewById(R.id.mRecyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppLauncher.idle(1000);
+        server = AppLauncher.startServer();
+        addRefunds();
+        list.scrollToPosition(0);
+        AppLauncher.idle(300);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppLauncher.idle(1000);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** Twelve refunding copies of order 102. */
+    private void addRefunds() {
+        Gson gson = new Gson();
+        for (int i = 0; i < 12; i++) {
+            Store.Order o = gson.fromJson(gson.toJson(server.store.order("102")), Store.Order.class);
+            o.orderId = "80" + i;
+            o.status = "7";
+            o.refundReason = "商品包装破损";
+            server.store.orders.add(o);
+        }
+    }
+
+    private static void assertTrackingFails(NaviActivity tracking) {
+        AppLauncher.idle(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, tracking.findViewById(R.id.tv_hint).getVisibility());
+    }
+
     /** MyOrderFra as the mine tab's order entries open it. */
     private static NaviActivity myOrders(int position) {
         Bundle bundle = new Bundle();
@@ -221,16 +343,18 @@ public class OrdersTest {
         AppLauncher.idle(1000);
     }
 
-    /** Taps the add cell, and the picker answers with a small PNG from the app's files dir. */
-    private static void pickPhoto(NaviActivity screen, View addCell) throws Exception {
+    /** Taps the add cell, and the picker answers with small PNGs (photo.png unless named) from the app's files dir. */
+    private static void pickPhoto(NaviActivity screen, View addCell, String... names) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : names.length == 0 ? new String[]{"photo.png"} : names) {
+            File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+            picked.add(png.getPath());
+        }
         addCell.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(png.getPath());
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         AppLauncher.idle(1500);
     }
