@@ -3,10 +3,14 @@ package com.dorrivik.tsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.dorrivik.tsg.biz.EventCenter;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.server.Store;
@@ -20,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -60,5 +66,29 @@ public class AppStartTest {
         }
         ViewPager banner = AppLauncher.find(main.findViewById(R.id.banner), ViewPager.class);
         assertEquals(server.store.banners.size(), banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void homePullWithTheBackendDownEndsAndLeavingTheTabMidPullKeepsTheAppUp() throws Exception {
+        MainActivity main = AppLauncher.launch(false);
+        BGARefreshLayout refresh = main.findViewById(R.id.bgRefreshLayout);
+        int port = server.port();
+        server.stop();
+        refresh.beginRefreshing();
+        AppLauncher.idle(1500);
+        server = ShopServer.start(port);
+        assertEquals("下拉刷新", ((TextView) refresh.getChildAt(0)).getText().toString());
+
+        refresh.beginRefreshing();
+        TestApp.tab(main, 1);
+    }
+
+    @Test
+    public void theHomeEventShowsTheHomeTabOnReturn() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.tab(main.get(), 4);
+        GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_TOHOME);
+        main.pause().resume();
+        assertEquals(0, ((FragmentTabHost) main.get().findViewById(R.id.tabhost)).getCurrentTab());
     }
 }

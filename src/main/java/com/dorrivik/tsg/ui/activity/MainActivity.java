@@ -182,8 +182,8 @@ public class MainActivity extends BaseFragAct
     public void onEvent(EventCenter.HcbEvent event) {
         switch(event.type) {
             case EVT_TOHOME:
-                // Index 1 is the near tab in the tabs list, though the event name says home.
-                this.tabIdx = 1;
+                // Index 0 is the home tab in the tabs list.
+                this.tabIdx = 0;
                 break;
             case EVT_TOSHOPCAR:
                 // Index 3 is the cart tab; inserting or removing a tab before it shifts this.

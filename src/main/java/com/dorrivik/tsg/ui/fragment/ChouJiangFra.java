@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -200,6 +201,9 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
 
@@ -272,8 +276,27 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -293,6 +316,9 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (tvTimes == null) {
+                    return;
+                }
                 // The count drops only after the server accepts the draw. A failed request leaves
                 // it unchanged and spins nothing.
                 time--;
@@ -368,6 +394,9 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
 
         @Override
         public void handleMessage(Message msg) {
+            if (rotatePan == null) {
+                return;
+            }
             super.handleMessage(msg);
 
             // Messages arrive in completion order, not in prize order. Each item keeps its index
@@ -453,8 +482,8 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the bound views, but network callbacks and mHandler can still run after
-        // this and touch them.
+        // Unbinding nulls the bound views; network callbacks and mHandler that run after this
+        // return before touching them.
         unbinder.unbind();
     }
 

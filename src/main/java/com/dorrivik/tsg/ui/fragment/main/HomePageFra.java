@@ -351,6 +351,9 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (marqueeView == null) {
+                    return;
+                }
                 // An empty or missing list keeps the old notices and the marquee's current text,
                 // so a failed refresh does not blank it.
                 if (!ListUtil.isEmpty(resultBean.getDataList())) {
@@ -387,11 +390,17 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (mRefreshLayout == null) {
+                    return;
+                }
+                mRefreshLayout.endRefreshing();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 // Every load callback that fires during a refresh calls endRefreshing, so the
                 // header closes when the first one returns, not the last.
                 mRefreshLayout.endRefreshing();
@@ -405,6 +414,9 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 mRefreshLayout.endRefreshing();
             }
 
@@ -438,6 +450,9 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 // The data still updates after the header has closed, because each callback fills
                 // its own list.
                 mRefreshLayout.endRefreshing();
@@ -486,6 +501,9 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 mRefreshLayout.endRefreshing();
             }
 
@@ -553,6 +571,9 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (llMfzq == null) {
+                    return;
+                }
                 if (!ListUtil.isEmpty(resultBean.getDataList())){
                     llMfzq.setVisibility(View.VISIBLE);
                     mFList.clear();
@@ -565,6 +586,9 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 mRefreshLayout.endRefreshing();
             }
 
@@ -601,6 +625,9 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 mRefreshLayout.endRefreshing();
                 // The list is cleared before the empty check, so an empty result drops the shown
                 // shops. notifyDataSetChanged runs only in the non-empty branch.
@@ -623,6 +650,9 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 mRefreshLayout.endRefreshing();
             }
 
@@ -660,7 +690,7 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
     public void onDestroyView() {
         super.onDestroyView();
         // unbind runs after super.onDestroyView, so the view fields are cleared only once the base
-        // class is done with them. Callbacks that arrive later would then hit null views.
+        // class is done with them. Callbacks that arrive later return before touching them.
         viewUnbinder.unbind();
     }
 

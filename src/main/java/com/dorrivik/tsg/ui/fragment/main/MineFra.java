@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -305,13 +306,15 @@ public class MineFra extends CachableFrg implements View.OnClickListener, EventC
                     SharePrefUtil.saveFloat(getContext(), "discount", 1);
                 }
 
-                // The switch here throws NullPointerException if shopStatus is null. The
+                // A missing shopStatus (never applied) leaves the entry as it is. The
                 // scan-to-verify entry is only ever made visible, never hidden again.
                 shopStatus = userBean.getShopStatus();
-                switch (shopStatus) {
-                    case "2"://已入驻
-                        tvSmhx.setVisibility(View.VISIBLE);
-                        break;
+                if (shopStatus != null) {
+                    switch (shopStatus) {
+                        case "2"://已入驻
+                            tvSmhx.setVisibility(View.VISIBLE);
+                            break;
+                    }
                 }
 
                 // Each badge shows the server's count and hides itself at "0". An empty count
@@ -374,6 +377,12 @@ public class MineFra extends CachableFrg implements View.OnClickListener, EventC
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                mRefreshLayout.endRefreshing();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
                 mRefreshLayout.endRefreshing();
             }
         });
@@ -464,9 +473,7 @@ public class MineFra extends CachableFrg implements View.OnClickListener, EventC
 
                 if (userId != null) {
                     if (userBean != null) {
-                        // getVip() is called without a null check, so this throws if the server
-                        // omits the VIP field.
-                        if (userBean.getVip().equals("1")) {
+                        if ("1".equals(userBean.getVip())) {
                             bundle.putSerializable("user", userBean);
                             ActivitySwitcher.startFragment(getActivity(), VipFra.class, bundle);
                         } else {

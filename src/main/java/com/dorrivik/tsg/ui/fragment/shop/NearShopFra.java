@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -158,17 +159,29 @@ public class NearShopFra extends CachableFrg implements View.OnClickListener {
             @Override
             public void onError(Response response, int code, Exception e) {
                 // Both indicators are stopped on failure too, or the header or footer would keep
-                // spinning; page is not rolled back.
+                // spinning; page is rolled back.
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
 
     @Override
     public void onClick(View v) {
-        // Any tab click restarts from page 1 so the new order replaces the current rows.
-        page=1;
+        // A tab change restarts from page 1 so the new order replaces the current rows.
         switch (v.getId()) {
             case R.id.ll_zh:
                 // Clicking the tab that is already active does nothing and sends no request.
@@ -183,6 +196,8 @@ public class NearShopFra extends CachableFrg implements View.OnClickListener {
                 ivJl.setImageResource(R.mipmap.juli);
                 type = "0";
                 sort=null;
+                page = 1;
+                mRecyclerView.setLoadingMoreEnabled(true);
                 getNearShopList();
                 break;
             case R.id.ll_xl:
@@ -197,6 +212,8 @@ public class NearShopFra extends CachableFrg implements View.OnClickListener {
                 ivJl.setImageResource(R.mipmap.juli);
                 sort=null;
                 type = "1";
+                page = 1;
+                mRecyclerView.setLoadingMoreEnabled(true);
                 getNearShopList();
                 break;
             // The distance tab has no early return: each click toggles the direction and reloads.
@@ -215,6 +232,8 @@ public class NearShopFra extends CachableFrg implements View.OnClickListener {
                     sort = "1";
                     ivJl.setImageResource(R.mipmap.juli3);
                 }
+                page = 1;
+                mRecyclerView.setLoadingMoreEnabled(true);
                 getNearShopList();
                 break;
         }

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -147,6 +148,9 @@ public class RecommendShopListFra extends TitleFragment implements View.OnClickL
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, paramsMap, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // An empty value keeps the old totalPage; a non-numeric one throws
                 // NumberFormatException.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
@@ -166,8 +170,27 @@ public class RecommendShopListFra extends TitleFragment implements View.OnClickL
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -175,7 +198,6 @@ public class RecommendShopListFra extends TitleFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Every tab change reloads from the first page.
-        page = 1;
         switch (v.getId()) {
             case R.id.ll_zh:
                 // A repeat click on the active tab is ignored.
@@ -190,6 +212,8 @@ public class RecommendShopListFra extends TitleFragment implements View.OnClickL
                 ivJl.setImageResource(R.mipmap.juli);
                 type = "0";
                 sort=null;
+                page = 1;
+                mRecyclerView.setLoadingMoreEnabled(true);
                 getNearShopList();
                 break;
             case R.id.ll_xl:
@@ -204,6 +228,8 @@ public class RecommendShopListFra extends TitleFragment implements View.OnClickL
                 ivJl.setImageResource(R.mipmap.juli);
                 sort=null;
                 type = "1";
+                page = 1;
+                mRecyclerView.setLoadingMoreEnabled(true);
                 getNearShopList();
                 break;
             case R.id.ll_jl:
@@ -222,6 +248,8 @@ public class RecommendShopListFra extends TitleFragment implements View.OnClickL
                     sort = "1";
                     ivJl.setImageResource(R.mipmap.juli3);
                 }
+                page = 1;
+                mRecyclerView.setLoadingMoreEnabled(true);
                 getNearShopList();
                 break;
         }
@@ -230,8 +258,7 @@ public class RecommendShopListFra extends TitleFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound fields; they are null after this, so a response that arrives late and
-        // touches mRecyclerView would throw.
+        // Clears the bound fields; a response that arrives later returns before touching them.
         unbinder.unbind();
     }
 

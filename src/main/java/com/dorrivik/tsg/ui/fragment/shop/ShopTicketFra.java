@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -105,6 +106,12 @@ public class ShopTicketFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                mRecyclerView.refreshComplete();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
                 mRecyclerView.refreshComplete();
             }
         });

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -141,6 +142,9 @@ public class QuestionsFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
 
                 // Both indicators are stopped on every response, since either a refresh or a
                 // load-more may have started this call.
@@ -166,10 +170,29 @@ public class QuestionsFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // On error the page counter is not rolled back, so a failed load-more skips that
-                // page on the next try.
+                if (mRecyclerView == null) {
+                    return;
+                }
+                // On error the page counter is rolled back, so a failed load-more asks for that
+                // page again on the next try.
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.loadMoreComplete();
+                mRecyclerView.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 

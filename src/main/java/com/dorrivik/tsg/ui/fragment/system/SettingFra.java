@@ -162,6 +162,9 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (updateView == null) {
+                    return;
+                }
                 // Compares integer version codes, e.g. local 5 against server "6" shows the update
                 // entry; a non-numeric number throws.
                 if (AppUtils.getVersionCode(getContext()) < Integer.parseInt(resultBean.getNumber())) {

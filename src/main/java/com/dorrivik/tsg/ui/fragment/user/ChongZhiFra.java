@@ -219,6 +219,9 @@ public class ChongZhiFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (etAmount == null) {
+                    return;
+                }
                 // With no order number the flow stops silently, with no payment and no message.
                 if (!StringUtil.isEmpty(bean.getOrderNumber())) {
                     orderId = bean.getOrderNumber();

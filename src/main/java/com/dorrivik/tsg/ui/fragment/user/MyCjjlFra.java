@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -105,6 +106,9 @@ public class MyCjjlFra extends TitleFragment{
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
 
@@ -128,10 +132,29 @@ public class MyCjjlFra extends TitleFragment{
             }
             @Override
             public void onError(Response response, int code, Exception e) {
-                // Ends both spinners on failure too; page is not rolled back, so a failed
-                // load-more skips that page on the next try.
+                if (mRecyclerView == null) {
+                    return;
+                }
+                // Ends both spinners on failure too; page is rolled back, so a failed load-more
+                // asks for the same page on the next try.
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

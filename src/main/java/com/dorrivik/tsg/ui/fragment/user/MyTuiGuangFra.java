@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -128,6 +129,9 @@ public class MyTuiGuangFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // Both indicators are ended on every reply, since either a refresh or a load-more
                 // may have started this request.
                 mRecyclerView.refreshComplete();
@@ -153,10 +157,28 @@ public class MyTuiGuangFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // On failure the list and page stay as they were, but a page++ from load-more is
-                // not undone.
+                if (mRecyclerView == null) {
+                    return;
+                }
+                // On failure the list stays as it was and a page++ from load-more is undone.
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 

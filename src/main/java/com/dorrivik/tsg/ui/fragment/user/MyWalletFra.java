@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -110,6 +111,9 @@ public class MyWalletFra extends TitleFragment implements View.OnClickListener, 
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvAllMoney == null) {
+                    return;
+                }
                 // Errors leave the shown balance unchanged.
                 tvAllMoney.setText(resultBean.getBalance());
             }
@@ -133,6 +137,9 @@ public class MyWalletFra extends TitleFragment implements View.OnClickListener, 
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
                 // Page 1 replaces the list; later pages append.
@@ -153,9 +160,28 @@ public class MyWalletFra extends TitleFragment implements View.OnClickListener, 
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // A failed load-more keeps the already incremented page.
+                if (mRecyclerView == null) {
+                    return;
+                }
+                // A failed load-more gives back the incremented page.
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -136,6 +136,9 @@ public class SignFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (webView == null) {
+                    return;
+                }
                 // An empty URL keeps the page already loaded from Url.QDGZ.
                 if (!StringUtil.isEmpty(resultBean.getUrl())) {
                     webView.loadUrl(resultBean.getUrl());
@@ -190,6 +193,9 @@ public class SignFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvSinged == null) {
+                    return;
+                }
                 tvSinged.setText("已签到");
                 isSign = true;
                 // Assumes the server accepted exactly one more day; the local count is not checked
@@ -286,7 +292,8 @@ public class SignFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife bindings; a callback arriving after this would reach null views.
+        // Clears the ButterKnife bindings; a callback arriving after this returns before touching
+        // them.
         unbinder.unbind();
     }
 

@@ -226,7 +226,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show(resultBean.getResultNote());
-                SharePrefUtil.saveString(getContext(), "userhead", resultBean.getUserIcon());
+                SharePrefUtil.saveString(mContext, "userhead", resultBean.getUserIcon());
             }
 
             @Override
@@ -282,6 +282,9 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (etName == null) {
+                    return;
+                }
                 ToastUtil.show(resultBean.getResultNote());
                 // The name is saved locally only after the server accepts it, so a failed request
                 // leaves both the cache and the label unchanged.
@@ -304,6 +307,9 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvSex == null) {
+                    return;
+                }
                 ToastUtil.show(resultBean.getResultNote());
                 UserInfoFra.this.gender = gender;
                 // The switch uses the parameter, not the field, so it reflects what was sent.
@@ -332,6 +338,9 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvBirthday == null) {
+                    return;
+                }
                 ToastUtil.show(resultBean.getResultNote());
                 tvBirthday.setText(birthday);
             }

@@ -135,6 +135,9 @@ public class VipFra extends TitleFragment implements EventCenter.EventListener {
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (tvTime == null) {
+                    return;
+                }
                 tvTime.setText("到期时间：" + bean.getExpiry());
                 if (bean.getVipType() != null) {
                     switch (bean.getVipType()) {
@@ -164,8 +167,8 @@ public class VipFra extends TitleFragment implements EventCenter.EventListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are released before the listener is removed, so an event arriving between these
-        // two calls would call getUserInfo with null views.
+        // Views are released before the listener is removed; a user info reply that arrives
+        // after this returns before touching them.
         unbinder.unbind();
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_PAYSUCCESS);
     }

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -81,8 +82,8 @@ public class XfmxFra extends TitleFragment {
                     mRecyclerView.setLoadingMoreEnabled(false);
                     return;
                 }
-                // The page number is raised before the request and is not rolled back on error, so
-                // a failed page is skipped on the next load-more.
+                // The page number is raised before the request and rolled back on error, so a
+                // failed page is asked for again on the next load-more.
                 page++;
                 balanceDetail();
             }
@@ -104,6 +105,9 @@ public class XfmxFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // Both spinners are stopped on every reply, because the same callback serves both
                 // refresh and load-more.
                 mRecyclerView.refreshComplete();
@@ -128,8 +132,27 @@ public class XfmxFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

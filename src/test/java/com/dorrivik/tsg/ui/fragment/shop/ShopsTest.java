@@ -18,7 +18,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -155,6 +157,62 @@ public class ShopsTest {
         page.findViewById(R.id.ll_xl).performClick();
         AppLauncher.idle(1500);
         assertEquals(Arrays.asList("淘实惠自营店", "鲜果园水果店", "零食小铺"), texts(list, R.id.tv_shopName));
+    }
+
+    /** 21 more recommended shops around the default place: three pages of shops, near or recommended. */
+    private void addShops() {
+        for (int i = 0; i < 21; i++) {
+            Store.Shop shop = new Store.Shop();
+            shop.shopId = "9" + i;
+            shop.shopName = "新店" + i;
+            shop.lat = 39.9 + i / 1000.0;
+            shop.lon = 116.4;
+            shop.recommend = true;
+            server.store.shops.add(shop);
+        }
+    }
+
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(0);
+        AppLauncher.idle(100);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppLauncher.idle(1500);
+    }
+
+    /**
+     * Loads page 2, taps the active sort (nothing to reload), loads page 3 and once more at the end,
+     * then sorts by sales: each page comes once, and the new order pages again.
+     */
+    private void sortTabsPage(View screen, int shops) {
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        loadMore(list);
+        screen.findViewById(R.id.ll_zh).performClick();
+        loadMore(list);
+        assertEquals(shops, list.getAdapter().getItemCount());
+        loadMore(list);
+        screen.findViewById(R.id.ll_xl).performClick();
+        AppLauncher.idle(1500);
+        loadMore(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nearAndRecommendedShopsPageOnceEachAfterSortTaps() throws Exception {
+        addShops();
+        MainActivity main = AppLauncher.launch(false);
+        sortTabsPage(openTab(main, 1, "near").getChildFragmentManager().getFragments().get(0).getView(), 26);
+        openTab(main, 0, "home").getView().findViewById(R.id.tv_more_mdtj).performClick();
+        sortTabsPage(TestApp.started(NaviActivity.class).findViewById(R.id.fl_content), 24);
+    }
+
+    @Test
+    public void leavingTheRecommendedShopsBeforeTheirReplyKeepsTheAppUp() throws Exception {
+        AppLauncher.launch(false).findViewById(R.id.tv_more_mdtj).performClick();
+        NaviActivity page = TestApp.started(NaviActivity.class);
+        page.findViewById(R.id.ll_xl).performClick();
+        FragmentManager fragments = page.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.fl_content)).commitNow();
+        AppLauncher.idle(1500);
     }
 
     @Test

@@ -12,12 +12,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.biz.ActivitySwitcher;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.http.Url;
 import com.dorrivik.tsg.server.ShopServer;
@@ -33,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -84,6 +87,16 @@ public class SettingsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.updateView).getVisibility());
         settings.findViewById(R.id.tv_update).performClick();
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheSettingsBeforeTheVersionReplyKeepsTheAppUp() {
+        ActivitySwitcher.startFragment(RuntimeEnvironment.getApplication(), SettingFra.class);
+        NaviActivity settings = Robolectric.buildActivity(NaviActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().get();
+        FragmentManager fragments = settings.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.fl_content)).commitNow();
+        AppLauncher.idle(1000);
     }
 
     @Test

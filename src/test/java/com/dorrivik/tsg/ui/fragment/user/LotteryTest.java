@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
@@ -77,6 +78,38 @@ public class LotteryTest {
         lottery.findViewById(R.id.tv_cjjl).performClick();
         String records = AppLauncher.texts(TestApp.started(NaviActivity.class));
         assertTrue(records, records.contains(won.prizeTitle) && records.contains("平台抽奖"));
+    }
+
+    @Test
+    public void leavingTheWheelBeforeItsRepliesKeepsTheAppUpAndTheDrawIsKept() {
+        TestApp.login("1");
+        WalletTest.leave(WalletTest.opening(ChouJiangFra.class));
+        NaviActivity lottery = TestApp.open(ChouJiangFra.class, null);
+        lottery.findViewById(R.id.go).performClick();
+        WalletTest.leave(lottery);
+        AppLauncher.idle(1500);
+        assertEquals(1, server.store.draws.size());
+    }
+
+    private static void draws(Store store) {
+        for (int i = 10; i < 26; i++) {
+            Store.Draw draw = new Store.Draw();
+            draw.uid = "1";
+            draw.prizeId = store.prizes.get(0).prizeId;
+            draw.createdDate = "2020-01-" + i;
+            store.draws.add(draw);
+        }
+    }
+
+    @Test
+    public void aRecordsPageThatFailedToLoadLoadsOnTheNextTry() throws Exception {
+        TestApp.login("1");
+        draws(server.store);
+        RecyclerView list = TestApp.open(MyCjjlFra.class, null).findViewById(R.id.mRecyclerView);
+        server = WalletTest.loadMoreWhileDown(server, list);
+        draws(server.store);
+        WalletTest.loadMore(list);
+        assertEquals(16, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
 import com.dorrivik.tsg.host.AppLauncher;
@@ -85,6 +87,23 @@ public class MineTest {
         AppLauncher.idle(1500);
 
         assertEquals("张三", text(openMineTab(main), R.id.tv_name));
+    }
+
+    @Test
+    public void aUserWhoNeverAppliedAsMerchantSeesBadgesAndAPullWithTheBackendDownEnds() throws Exception {
+        server.store.user("1").shopStatus = null;
+        TestApp.login("1");
+        View mine = openMineTab(AppLauncher.launch(false));
+        assertEquals("1", text(mine, R.id.tv_dfk));
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_smhx).getVisibility());
+
+        int port = server.port();
+        server.stop();
+        BGARefreshLayout refresh = mine.findViewById(R.id.bgRefreshLayout);
+        refresh.beginRefreshing();
+        AppLauncher.idle(1500);
+        server = ShopServer.start(port);
+        assertEquals("下拉刷新", ((TextView) refresh.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
@@ -71,6 +74,29 @@ public class MyRecordsTest {
         for (Store.Comment comment : server.store.comments) {
             assertEquals(comment.content, comment.uid.equals("1"), texts.contains(comment.content));
         }
+    }
+
+    private static void comments(Store store) {
+        for (int i = 10; i < 21; i++) {
+            Store.Comment comment = new Store.Comment();
+            comment.commentId = "9" + i;
+            comment.productId = "1";
+            comment.uid = "1";
+            comment.content = "评价" + i;
+            comment.date = "2020-01-" + i;
+            store.comments.add(comment);
+        }
+    }
+
+    @Test
+    public void aReviewsPageThatFailedToLoadLoadsOnTheNextTry() throws Exception {
+        TestApp.login("1");
+        comments(server.store);
+        RecyclerView list = TestApp.open(MyEvaluateFra.class, null).findViewById(R.id.mRecyclerView);
+        server = WalletTest.loadMoreWhileDown(server, list);
+        comments(server.store);
+        WalletTest.loadMore(list);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

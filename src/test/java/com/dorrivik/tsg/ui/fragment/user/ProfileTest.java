@@ -96,6 +96,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void aNameEditAnsweredAfterLeavingReachesTheServerAndKeepsTheAppUp() {
+        info.findViewById(R.id.ll_name).performClick();
+        AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
+        AppLauncher.find(nameDialog.getWindow().getDecorView(), EditText.class).setText("小张");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WalletTest.leave(info);
+        AppLauncher.idle(1000);
+        assertEquals("小张", user.userName);
+    }
+
+    @Test
     public void pickedAvatarIsUploadedAndBecomesTheServersIcon() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

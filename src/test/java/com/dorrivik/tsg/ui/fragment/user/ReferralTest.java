@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
@@ -12,6 +14,7 @@ import com.dorrivik.tsg.TestApp;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.http.Url;
 import com.dorrivik.tsg.server.ShopServer;
+import com.dorrivik.tsg.server.Store;
 import com.dorrivik.tsg.ui.activity.NaviActivity;
 
 import org.junit.After;
@@ -58,5 +61,28 @@ public class ReferralTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(Url.DOWNLOAD));
+    }
+
+    private static void members(Store store) {
+        for (int i = 0; i < 9; i++) {
+            Store.User member = new Store.User();
+            member.uid = "9" + i;
+            member.userName = "成员" + i;
+            member.inviter = "1";
+            store.users.add(member);
+        }
+    }
+
+    @Test
+    public void aTeamPageThatFailedToLoadLoadsOnTheNextTry() throws Exception {
+        TestApp.login("1");
+        members(server.store);
+        Bundle args = new Bundle();
+        args.putString("inviteCode", "ZS1001");
+        RecyclerView list = TestApp.open(MyTuiGuangFra.class, args).findViewById(R.id.mRecyclerView);
+        server = WalletTest.loadMoreWhileDown(server, list);
+        members(server.store);
+        WalletTest.loadMore(list);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }

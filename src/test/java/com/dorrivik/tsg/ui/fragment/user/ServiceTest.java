@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,8 @@ import com.dorrivik.tsg.ui.fragment.goods.ComGoodsDetailFra;
 import com.dorrivik.tsg.ui.fragment.system.FeedbackFra;
 import com.dorrivik.tsg.ui.fragment.system.LxwmFra;
 import com.dorrivik.tsg.ui.fragment.system.QuestionsFra;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +97,39 @@ public class ServiceTest {
         assertEquals(WebFra.class.getName(), web.getStringExtra(NaviActivity.FRAGMENT));
         assertEquals(faq.question, web.getBundleExtra(NaviActivity.ARGS).getString("title"));
         assertTrue(web.getBundleExtra(NaviActivity.ARGS).getString("url").endsWith("/page/faq/" + faq.faqId + ".html"));
+    }
+
+    /** Every goods collected, and five more shops, every shop collected: two pages of each. */
+    private static void collect(Store store) {
+        for (int i = 0; store.shops.size() < 11; i++) {
+            Store.Shop shop = new Store.Shop();
+            shop.shopId = "9" + i;
+            shop.shopName = "新店" + i;
+            store.shops.add(shop);
+        }
+        Store.User user = store.user("1");
+        user.collectShops.clear();
+        user.collectProducts.clear();
+        store.shops.forEach(shop -> user.collectShops.add(shop.shopId));
+        store.goods.forEach(goods -> user.collectProducts.add(goods.productId));
+    }
+
+    @Test
+    public void collectionPagesThatFailedToLoadLoadOnTheNextTry() throws Exception {
+        for (Class<? extends android.support.v4.app.Fragment> screen : Arrays.asList(MyGoodsCollectFra.class, MyShopCollectFra.class)) {
+            collect(server.store);
+            RecyclerView list = TestApp.open(screen, null).findViewById(R.id.mRecyclerView);
+            server = WalletTest.loadMoreWhileDown(server, list);
+            collect(server.store);
+            WalletTest.loadMore(list);
+            assertEquals(screen == MyShopCollectFra.class ? 11 : 16, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void leavingTheQuestionsBeforeTheirReplyKeepsTheAppUp() {
+        WalletTest.leave(WalletTest.opening(QuestionsFra.class));
+        AppLauncher.idle(1500);
     }
 
     @Test

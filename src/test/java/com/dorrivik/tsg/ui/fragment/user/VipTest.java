@@ -10,8 +10,10 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dorrivik.tsg.GlobalBeans;
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.biz.EventCenter;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.server.Store;
@@ -59,6 +61,14 @@ public class VipTest {
         for (Store.Permission permission : server.store.vipPermissions) {
             assertTrue(permission.name, texts.contains(permission.name));
         }
+    }
+
+    @Test
+    public void aPaymentAnsweredAfterLeavingTheMemberCentreKeepsTheAppUp() throws Exception {
+        NaviActivity vip = openMemberCentre("1");
+        GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_PAYSUCCESS);
+        WalletTest.leave(vip);
+        AppLauncher.idle(1500);
     }
 
     @Test

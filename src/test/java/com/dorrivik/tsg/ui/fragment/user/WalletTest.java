@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrivik.tsg.GlobalBeans;
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
+import com.dorrivik.tsg.biz.ActivitySwitcher;
+import com.dorrivik.tsg.biz.EventCenter;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.server.Store;
@@ -23,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +68,35 @@ public class WalletTest {
         bill.time = Store.now();
         bill.amount = new BigDecimal(amount);
         server.store.bills.add(bill);
+    }
+
+    /** The screen started as the app does, its views made and its first requests sent, not yet answered. */
+    static NaviActivity opening(Class<? extends Fragment> screen) {
+        ActivitySwitcher.startFragment(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(NaviActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().get();
+    }
+
+    /** Leaves the screen: its fragment goes and releases its views. */
+    static void leave(NaviActivity screen) {
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.fl_content)).commitNow();
+    }
+
+    /** Scrolls the list to its end, so that it loads its next page. */
+    static void loadMore(RecyclerView list) {
+        list.scrollToPosition(0);
+        AppLauncher.idle(100);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppLauncher.idle(1500);
+    }
+
+    /** A load-more while the backend is down; returns the backend started again (from its seed). */
+    static ShopServer loadMoreWhileDown(ShopServer server, RecyclerView list) throws Exception {
+        int port = server.port();
+        server.stop();
+        loadMore(list);
+        return ShopServer.start(port);
     }
 
     private String balance() {
@@ -124,6 +159,30 @@ public class WalletTest {
         AppLauncher.idle(500);
         String texts = AppLauncher.texts(wallet);
         assertTrue(texts, texts.contains("-10.00") && texts.contains("账单15"));
+    }
+
+    @Test
+    public void aHistoryPageThatFailedToLoadLoadsOnTheNextTry() throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            bill("账单" + i, "1", i);
+        }
+        openWallet();
+        RecyclerView list = wallet.findViewById(R.id.mRecyclerView);
+        server = loadMoreWhileDown(server, list);
+        for (int i = 1; i <= 15; i++) {
+            bill("账单" + i, "1", i);
+        }
+        loadMore(list);
+        assertEquals(15, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheWalletOrItsHistoryBeforeTheRepliesKeepsTheAppUp() {
+        leave(opening(XfmxFra.class));
+        openWallet();
+        GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_CASH);
+        leave(wallet);
+        AppLauncher.idle(1500);
     }
 
     @Test
