@@ -3,12 +3,16 @@ package com.dorrivik.tsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.dorrivik.tsg.biz.EventCenter;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.server.Store;
@@ -22,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -79,5 +85,29 @@ public class AppStartTest {
 
     private static String name(View card) {
         return ((TextView) card.findViewById(R.id.tv_goodName)).getText().toString();
+    }
+
+    @Test
+    public void homePullWithTheBackendDownEndsAndLeavingTheTabMidPullKeepsTheAppUp() throws Exception {
+        MainActivity main = AppLauncher.launch(false);
+        BGARefreshLayout refresh = main.findViewById(R.id.bgRefreshLayout);
+        int port = server.port();
+        server.stop();
+        refresh.beginRefreshing();
+        AppLauncher.idle(1500);
+        server = ShopServer.start(port);
+        assertEquals("下拉刷新", ((TextView) refresh.getChildAt(0)).getText().toString());
+
+        refresh.beginRefreshing();
+        TestApp.tab(main, 1);
+    }
+
+    @Test
+    public void theHomeEventShowsTheHomeTabOnReturn() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.tab(main.get(), 4);
+        GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_TOHOME);
+        main.pause().resume();
+        assertEquals(0, ((FragmentTabHost) main.get().findViewById(R.id.tabhost)).getCurrentTab());
     }
 }

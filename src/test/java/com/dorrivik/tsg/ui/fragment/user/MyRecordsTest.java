@@ -78,6 +78,29 @@ public class MyRecordsTest {
         }
     }
 
+    private static void comments(Store store) {
+        for (int i = 10; i < 21; i++) {
+            Store.Comment comment = new Store.Comment();
+            comment.commentId = "9" + i;
+            comment.productId = "1";
+            comment.uid = "1";
+            comment.content = "评价" + i;
+            comment.date = "2020-01-" + i;
+            store.comments.add(comment);
+        }
+    }
+
+    @Test
+    public void aReviewsPageThatFailedToLoadLoadsOnTheNextTry() throws Exception {
+        TestApp.login("1");
+        comments(server.store);
+        RecyclerView list = TestApp.open(MyEvaluateFra.class, null).findViewById(R.id.mRecyclerView);
+        server = WalletTest.loadMoreWhileDown(server, list);
+        comments(server.store);
+        WalletTest.loadMore(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void aReviewRowBoundAgainToAReviewWithoutImagesShowsNoFormerImages() {
         Store.Comment pictured = new Store.Comment();
