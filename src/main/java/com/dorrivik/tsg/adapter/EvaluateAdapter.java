@@ -150,7 +150,7 @@ public class EvaluateAdapter extends BaseAdapter {
             public void delImageAtPostion(int pos, GridImgAdapter adapter) {
                 images.get(adapter.getNumber()).remove(pos);
                 selectPaths.get(adapter.getNumber()).remove(pos);
-                addImageListener.onRemove(pos);
+                addImageListener.onRemove(adapter.getNumber(), new ArrayList<>(selectPaths.get(adapter.getNumber())));
                 notifyDataSetChanged();
             }
         });
@@ -165,9 +165,9 @@ public class EvaluateAdapter extends BaseAdapter {
         void onAdd(int pos, ArrayList<String> selectPath);
 
         /**
-         * The photo at pos was removed from the row it was shown in.
+         * A photo was removed from row pos; selectPath holds the paths it still shows.
          */
-        void onRemove(int pos);
+        void onRemove(int pos, ArrayList<String> selectPath);
     }
 
     public interface EvaluateListener {

@@ -273,11 +273,14 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRemove(int posit) {
-        // Index into the shared mSelectPath, which holds whichever item's selection was set last
-        // and is replaced by the next onAdd; a shorter one is left alone.
-        if (posit < mSelectPath.size()) {
-            mSelectPath.remove(posit);
+    public void onRemove(int posit, ArrayList<String> selectPath) {
+        // The row's URLs are dropped and the photos it still shows uploaded again, as a new pick
+        // does.
+        positon = posit;
+        mSelectPath = selectPath;
+        commentBeans.get(positon).setImages("");
+        for (int i = 0; i < mSelectPath.size(); i++) {
+            uploadImage(mSelectPath.get(i));
         }
     }
 

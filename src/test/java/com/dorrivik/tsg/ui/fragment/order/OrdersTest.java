@@ -256,12 +256,16 @@ public class OrdersTest {
         ShadowActivity.IntentForResult picker = shadowOf(evaluate).getNextStartedActivityForResult();
         shadowOf(evaluate).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         AppLauncher.idle(1500);
+        pickPhoto(evaluate, ((ViewGroup) rows.getChildAt(1).findViewById(R.id.gv_img)).getChildAt(0).findViewById(R.id.iv_img));
+        pickPhoto(evaluate, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.gv_img)).getChildAt(1).findViewById(R.id.iv_img), "a.png", "b.png");
+        ((ViewGroup) rows.getChildAt(0).findViewById(R.id.gv_img)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        AppLauncher.idle(1500);
 
         evaluate.right.performClick();
         AppLauncher.idle(1500);
         for (Store.Comment c : server.store.comments) {
             if ("103".equals(c.orderId)) {
-                assertEquals(c.productId, c.productId.equals("6") ? 1 : 0, c.images.size());
+                assertEquals(c.productId, 1, c.images.size());
             }
         }
     }
