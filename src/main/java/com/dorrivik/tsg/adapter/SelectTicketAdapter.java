@@ -104,8 +104,8 @@ public class SelectTicketAdapter extends BaseAdapter {
             holder.tvTime.setText("");
         }
         if (!StringUtil.isEmpty(list.get(position).getCouponPrice())) {
-            // The minimum purchase amount is wrapped into a sentence, for example "购买金额等于¥100可用".
-            holder.tvMan.setText("购买金额等于¥" + list.get(position).getCouponPrice() + "可用");
+            // The minimum purchase amount is wrapped into a sentence, for example "购买金额满¥100可用".
+            holder.tvMan.setText("购买金额满¥" + list.get(position).getCouponPrice() + "可用");
         } else {
             holder.tvMan.setText("");
         }

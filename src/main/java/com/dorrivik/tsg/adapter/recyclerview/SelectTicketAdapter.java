@@ -83,10 +83,10 @@ public class SelectTicketAdapter extends RecyclerView.Adapter<SelectTicketAdapte
         // getCouponType() must be non-null. Coupon type "0" adds the shop restriction naming
         // getShopName(), and any other value shows only the price condition.
         if (list.get(position).getCouponType().equals("0")) {
-            holder.tvExplain.setText("购买金额等于¥" + list.get(position).getCouponPrice() + "可用  " + "  仅限【"
+            holder.tvExplain.setText("购买金额满¥" + list.get(position).getCouponPrice() + "可用  " + "  仅限【"
                     + list.get(position).getShopName() + "】店铺使用");
         } else {
-            holder.tvExplain.setText("购买金额等于¥" + list.get(position).getCouponPrice() + "可用");
+            holder.tvExplain.setText("购买金额满¥" + list.get(position).getCouponPrice() + "可用");
         }
     }
 

@@ -57,7 +57,7 @@ public class ShopTicketsAdapter extends RecyclerView.Adapter<ShopTicketsAdapter.
         ResultBean.DataListBean bean = list.get(position);
         holder.tvPrice.setText(bean.getCouponAmount());
         holder.tvTime.setText(StringUtil.isEmpty(bean.getCouponDate()) ? "" : "有效期至：" + bean.getCouponDate());
-        holder.tvMan.setText(StringUtil.isEmpty(bean.getCouponPrice()) ? "" : "购买金额等于¥" + bean.getCouponPrice() + "可用");
+        holder.tvMan.setText(StringUtil.isEmpty(bean.getCouponPrice()) ? "" : "购买金额满¥" + bean.getCouponPrice() + "可用");
         holder.tvExplain.setText(StringUtil.isEmpty(bean.getShopName()) ? "" : "仅限【" + bean.getShopName() + "】店铺使用");
     }
 

@@ -95,7 +95,7 @@ public class ConfirmOrderTest {
         assertEquals("¥22.00", text(confirm, R.id.tv_price_total));
 
         for (int i = 0; i < 2; i++) {
-            choose(confirm, R.id.ll_yhq, "购买金额等于¥17.00可用");
+            choose(confirm, R.id.ll_yhq, "购买金额满¥17.00可用");
             assertEquals("¥19.00", text(confirm, R.id.tv_price_total));
         }
         choose(confirm, R.id.ll_yhq, "不使用优惠券");
@@ -128,7 +128,7 @@ public class ConfirmOrderTest {
         NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("1", "11", 1, "29.90", "2", "0.00", "0"));
 
         choose(confirm, R.id.rl_address, "北京市朝阳区建国路88号公司前台");
-        choose(confirm, R.id.ll_yhq, "购买金额等于¥29.90可用");
+        choose(confirm, R.id.ll_yhq, "购买金额满¥29.90可用");
         assertEquals("北京市朝阳区建国路88号公司前台", text(confirm, R.id.tv_add));
         assertEquals("- ¥4.00", text(confirm, R.id.tv_yh));
         assertEquals("¥25.90", text(confirm, R.id.tv_price_total));
@@ -147,7 +147,7 @@ public class ConfirmOrderTest {
         TestApp.login("1");
         NaviActivity confirm = TestApp.open(ConfirmOrderFra.class, buyNow("1", "11", 2, "29.90", "2", "0.00", "0"));
         assertNotEquals("无可使用优惠券", text(confirm, R.id.tv_yh));
-        choose(confirm, R.id.ll_yhq, "购买金额等于¥50.00可用");
+        choose(confirm, R.id.ll_yhq, "购买金额满¥50.00可用");
         assertEquals("¥54.80", text(confirm, R.id.tv_price_total));
     }
 

@@ -46,7 +46,7 @@ public class CouponTest {
             String page = TestApp.tabPage(coupons, tab);
             for (String id : shown) {
                 Store.Coupon coupon = server.store.coupon(id);
-                String line = "购买金额等于¥" + Store.money(coupon.couponPrice) + "可用";
+                String line = "购买金额满¥" + Store.money(coupon.couponPrice) + "可用";
                 assertEquals(titles[tab] + " " + id + "\n" + page, id.equals(shown[tab]), page.contains(line));
             }
         }
