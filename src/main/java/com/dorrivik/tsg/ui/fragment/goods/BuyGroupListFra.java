@@ -21,6 +21,7 @@ import com.dorrivik.tsg.http.Url;
 import com.dorrivik.tsg.ui.fragment.TitleFragment;
 import com.dorrivik.tsg.ui.fragment.buy.ConfirmOrderFra;
 import com.dorrivik.tsg.ui.fragment.login.LoginFra;
+import com.dorrivik.tsg.utils.ListUtil;
 import com.dorrivik.tsg.utils.StringUtil;
 import com.dorrivik.tsg.utils.TimeUtil;
 
@@ -30,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -137,6 +139,9 @@ public class BuyGroupListFra extends TitleFragment {
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // An empty totalPage keeps the previous count.
                 if (!StringUtil.isEmpty(result.getTotalPage()))
                     totalPage = Integer.parseInt(result.getTotalPage());
@@ -147,7 +152,9 @@ public class BuyGroupListFra extends TitleFragment {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                listBeans.addAll(result.getDataList());
+                if (!ListUtil.isEmpty(result.getDataList())) {
+                    listBeans.addAll(result.getDataList());
+                }
                 // drop groups created more than 24 hours ago
                 for (int i=0;i<listBeans.size();i++){
                     try {
@@ -170,8 +177,27 @@ public class BuyGroupListFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -207,6 +207,7 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
     private String productType;
     private String freight;
     private String goodsSku;
+    private boolean isHtmlShown = false;//详情网页是否已重新显示
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -273,6 +274,9 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (banner == null) {
+                    return;
+                }
                 if (!ListUtil.isEmpty(result.getProductImages())) {
                     banner.setData(result.getProductImages(), null);//轮播图
                     goodsImg = result.getProductImages().get(0);
@@ -347,7 +351,9 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
 
                         @Override
                         public void onPageFinished(WebView view, String url) {
-                            view.loadUrl("javascript:window.local_obj.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+                            if (!isHtmlShown) {
+                                view.loadUrl("javascript:window.local_obj.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+                            }
                             super.onPageFinished(view, url);
                         }
                     });
@@ -360,7 +366,7 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
                     settings.setLoadWithOverviewMode(true);//缩放至屏幕的大小
                     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存，只从网络获取数据
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                        settings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+                        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                     }
                     webView.getSettings().setUseWideViewPort(true);
                     webView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");//设置js调用java接口
@@ -413,6 +419,9 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (nineGrid1 == null) {
+                    return;
+                }
                if (result.getDataList()!=null){
                    commentList.addAll(result.getDataList());
                }
@@ -538,6 +547,9 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
         OkHttpHelper.getInstance().post_json(mContext, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (tvAttent == null) {
+                    return;
+                }
                 isCollectShop = !isCollectShop;
                 if (!isCollectShop) {
                     tvAttent.setText("关注");
@@ -561,6 +573,9 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
         OkHttpHelper.getInstance().post_json(mContext, Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (ivCollect == null) {
+                    return;
+                }
                 ToastUtil.show(result.getResultNote());
                 isCollectProduct = !isCollectProduct;
                 if (!isCollectProduct) {
@@ -801,9 +816,11 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
             buyNum = 1;
 
             final GoodsFlowTagAdapter adapter = new GoodsFlowTagAdapter(getContext());
+            final List<ResultBean.SkuListBean> tagSkus = new ArrayList<>();//每个规格标签对应的规格
             for (int i = 0; i < skuList.size(); i++) {
                 if (!guige.contains(skuList.get(i).getSkuName())) {
                     guige.add(skuList.get(i).getSkuName());
+                    tagSkus.add(skuList.get(i));
                 }
             }
             adapter.onlyAddAll(guige);
@@ -821,7 +838,7 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
                             idFlowlayout, false);
                     tv.setText(s);
                     //无库存的规格置灰
-                    if (skuList.get(position).getSkuStock()!=null&&Integer.parseInt(skuList.get(position).getSkuStock())<=0){
+                    if (tagSkus.get(position).getSkuStock()!=null&&Integer.parseInt(tagSkus.get(position).getSkuStock())<=0){
                         tv.setTextColor(getResources().getColor(R.color.txt_lv1));
                         tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_goods_classify_normal));
                     }
@@ -831,7 +848,7 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
                 @Override
                 public void unSelected(int position, View view) {
                     super.unSelected(position, view);
-                    if (skuList.get(position).getSkuStock()!=null&&Integer.parseInt(skuList.get(position).getSkuStock())>0) {
+                    if (tagSkus.get(position).getSkuStock()!=null&&Integer.parseInt(tagSkus.get(position).getSkuStock())>0) {
                         lastPositon = position;
                     }
 
@@ -840,10 +857,10 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
                 @Override
                 public void onSelected(final int position, View view) {
                     super.onSelected(position, view);
-                    if (skuList.get(position).getSkuStock()!=null&&Integer.parseInt(skuList.get(position).getSkuStock())>0) {
+                    if (tagSkus.get(position).getSkuStock()!=null&&Integer.parseInt(tagSkus.get(position).getSkuStock())>0) {
                         selectPosition = position;
-                        goodsPrice = skuList.get(position).getSkuPrice();
-                        goodsSku = skuList.get(position).getSkuName();
+                        goodsPrice = tagSkus.get(position).getSkuPrice();
+                        goodsSku = tagSkus.get(position).getSkuName();
                         tvGoodsPriceCurrent.setText("¥" + goodsPrice);
                     }else {
                         ToastUtil.show("该商品已卖完！");
@@ -856,7 +873,7 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     Log.e("Select","lastPositon"+lastPositon);
 
-                    if (skuList.get(position).getSkuStock()!=null&&Integer.parseInt(skuList.get(position).getSkuStock())<=0) {
+                    if (tagSkus.get(position).getSkuStock()!=null&&Integer.parseInt(tagSkus.get(position).getSkuStock())<=0) {
                             if (lastPositon!=-1) {
                                 tagAdapter.setSelectedList(lastPositon);
                             }
@@ -873,9 +890,9 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
                     if (selectPosition != -1) {
                         dismiss();
                         if (isBuy) {//立即购买
-                            buyNow(skuList.get(selectPosition).getSkuId());
+                            buyNow(tagSkus.get(selectPosition).getSkuId());
                         } else {//加入购物车
-                            addCart(skuList.get(selectPosition).getSkuId());
+                            addCart(tagSkus.get(selectPosition).getSkuId());
                         }
                     } else {
                         ToastUtil.show("请选择商品规格");
@@ -938,8 +955,17 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
      */
     public final class InJavaScriptLocalObj {
         @JavascriptInterface
-        public void showSource(String html) {
-            refreshHtmlContent(html);
+        public void showSource(final String html) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView == null) {
+                        return;
+                    }
+                    isHtmlShown = true;
+                    refreshHtmlContent(html);
+                }
+            });
         }
     }
 }

@@ -127,7 +127,11 @@ public class GoodsListFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -160,6 +164,9 @@ public class GoodsListFra extends CachableFrg implements View.OnClickListener {
             public void onError(Response response, int code, Exception e) {
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

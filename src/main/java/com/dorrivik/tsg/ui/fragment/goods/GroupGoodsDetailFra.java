@@ -190,6 +190,7 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
 
     private List<ResultBean.DataListBean> commentList;
     private List<ResultBean.DataListBean> groupList;
+    private boolean isHtmlShown = false;//详情网页是否已重新显示
 
     ArrayList<ImageInfo> imageInfo = new ArrayList<>();
 
@@ -295,6 +296,9 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (banner == null) {
+                    return;
+                }
                 if (!ListUtil.isEmpty(resultBean.getProductImages())) {
                     banner.setData(resultBean.getProductImages(), null);
                     goodsImg = resultBean.getProductImages().get(0);
@@ -352,7 +356,9 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
                         public void onPageFinished(WebView view, String url) {
 
                             //javascript 获取html文件内容接口，方便解析
-                            view.loadUrl("javascript:window.local_obj.showSource('<head>'+" + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+                            if (!isHtmlShown) {
+                                view.loadUrl("javascript:window.local_obj.showSource('<head>'+" + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+                            }
                             super.onPageFinished(view, url);
                         }
                     });
@@ -399,8 +405,17 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
 
     public final class InJavaScriptLocalObj {
         @JavascriptInterface
-        public void showSource(String html) {
-            refreshHtmlContent(html);
+        public void showSource(final String html) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView == null) {
+                        return;
+                    }
+                    isHtmlShown = true;
+                    refreshHtmlContent(html);
+                }
+            });
         }
     }
 
@@ -417,6 +432,9 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvNeeds == null) {
+                    return;
+                }
                 if (resultBean.getTotalCount() != null) {
                     tvNeeds.setText(resultBean.getTotalCount() + "人团可直接参与");
                 }
@@ -463,6 +481,9 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (nineGrid1 == null) {
+                    return;
+                }
 
                 if (resultBean.getDataList() != null) {
                     commentList.addAll(resultBean.getDataList());
@@ -593,6 +614,9 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvAttent == null) {
+                    return;
+                }
 
                 isCollectShop = !isCollectShop;
                 if (!isCollectShop) {

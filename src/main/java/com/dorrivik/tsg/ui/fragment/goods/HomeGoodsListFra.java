@@ -147,7 +147,6 @@ public class HomeGoodsListFra extends CachableFrg implements View.OnClickListene
 
     /**
      * Sends the current type, categoryId and page; callers set these fields before calling.
-     * Failures are ignored, so page is not rolled back after a failed load-more.
      */
     private void getProductByCategory() {
         Map<String, String> params = new HashMap<>();
@@ -163,6 +162,11 @@ public class HomeGoodsListFra extends CachableFrg implements View.OnClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -188,6 +192,9 @@ public class HomeGoodsListFra extends CachableFrg implements View.OnClickListene
             public void onError(Response response, int code, Exception e) {
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
             @Override
             public void onResponse(Response response) {
@@ -197,9 +204,6 @@ public class HomeGoodsListFra extends CachableFrg implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Every click resets paging, including a click that only opens the popup or repeats the
-        // active sort.
-        page = 1;
         switch (v.getId()) {
             case R.id.ll_all:
                 if (!ListUtil.isEmpty(childrenListBeans)) {
@@ -217,7 +221,9 @@ public class HomeGoodsListFra extends CachableFrg implements View.OnClickListene
                 ivZh.setImageResource(R.mipmap.ic_zh);
                 ivXl.setImageResource(R.mipmap.ic_xl_s);
                 type = "2";
+                page = 1;
                 getProductByCategory();
+                mRecyclerView.setLoadingMoreEnabled(true);
                 break;
             case R.id.ll_zh:
                 if (type.equals("1")) {
@@ -228,7 +234,9 @@ public class HomeGoodsListFra extends CachableFrg implements View.OnClickListene
                 ivZh.setImageResource(R.mipmap.ic_zh_s);
                 ivXl.setImageResource(R.mipmap.ic_xl);
                 type = "1";
+                page = 1;
                 getProductByCategory();
+                mRecyclerView.setLoadingMoreEnabled(true);
                 break;
         }
     }
@@ -254,9 +262,10 @@ public class HomeGoodsListFra extends CachableFrg implements View.OnClickListene
                 // maps directly onto it.
                 categoryId = HomeGoodsListFra.this.childrenListBeans.get(position).getChildCategoryId();
                 tvAll.setText(HomeGoodsListFra.this.childrenListBeans.get(position).getChildCategoryName());
-                // page was reset to 1 in onClick before the popup opened, so this reload replaces
-                // the list.
+                // page is reset to 1 here, so this reload replaces the list.
+                page = 1;
                 getProductByCategory();
+                mRecyclerView.setLoadingMoreEnabled(true);
             }
         });
 

@@ -19,6 +19,7 @@ import com.dorrivik.tsg.biz.ActivitySwitcher;
 import com.dorrivik.tsg.http.SpotsCallBack;
 import com.dorrivik.tsg.http.Url;
 import com.dorrivik.tsg.ui.fragment.TitleFragment;
+import com.dorrivik.tsg.utils.ListUtil;
 import com.dorrivik.tsg.utils.SharePrefUtil;
 import com.dorrivik.tsg.utils.StringUtil;
 import com.dorrivik.tsg.utils.ToastUtil;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -113,6 +115,9 @@ public class HuiYuanzzGoodsFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 if (!StringUtil.isEmpty(result.getTotalPage())) {
                     // A non-numeric value throws NumberFormatException.
                     totalPage = Integer.parseInt(result.getTotalPage());
@@ -124,16 +129,35 @@ public class HuiYuanzzGoodsFra extends TitleFragment {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                // Unlike HomeGoodsListFra there is no empty check here, so the reply must carry a
-                // data list.
-                listBeans.addAll(result.getDataList());
+                if (!ListUtil.isEmpty(result.getDataList())) {
+                    listBeans.addAll(result.getDataList());
+                }
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
 
@@ -144,7 +168,7 @@ public class HuiYuanzzGoodsFra extends TitleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; callbacks arriving after this would touch a null mRecyclerView.
+        // Clears the bound views; callbacks arriving after this return early.
         unbinder.unbind();
     }
 

@@ -19,6 +19,7 @@ import com.dorrivik.tsg.biz.ActivitySwitcher;
 import com.dorrivik.tsg.http.SpotsCallBack;
 import com.dorrivik.tsg.http.Url;
 import com.dorrivik.tsg.ui.fragment.TitleFragment;
+import com.dorrivik.tsg.utils.ListUtil;
 import com.dorrivik.tsg.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -103,6 +105,9 @@ public class JinRitjGoodsFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 if (!StringUtil.isEmpty(result.getTotalPage())) {
                     // totalPage changes only when the server sends a non-empty value; a
                     // non-numeric one throws.
@@ -116,15 +121,35 @@ public class JinRitjGoodsFra extends TitleFragment {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                // The data list must be present in the reply; there is no empty check here.
-                listBeans.addAll(result.getDataList());
+                if (!ListUtil.isEmpty(result.getDataList())) {
+                    listBeans.addAll(result.getDataList());
+                }
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
 
@@ -135,8 +160,8 @@ public class JinRitjGoodsFra extends TitleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls mRecyclerView; a request still pending at this point would hit it in its
-        // callbacks.
+        // Unbinding nulls mRecyclerView; the callbacks of a request still pending at this point
+        // then return early.
         unbinder.unbind();
     }
 

@@ -127,6 +127,7 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
     private boolean isCollectShop = false;//是否已经收藏店铺
     private boolean isCollectProduct = false;//是否已经收藏商品
     private boolean isBuy = false;
+    private boolean isHtmlShown = false;//详情网页是否已重新显示
     Unbinder unbinder;
     ArrayList<ImageInfo> imageInfo = new ArrayList<>();
     /**
@@ -214,6 +215,9 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (banner == null) {
+                    return;
+                }
                 //填充商品轮播图
                 if (!ListUtil.isEmpty(resultBean.getProductImages())) {
                     banner.setData(resultBean.getProductImages(), null);
@@ -293,11 +297,12 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             // When a page finishes, its HTML is sent back through the "local_obj"
-                            // bridge. refreshHtmlContent then reloads that HTML with loadData,
-                            // which fires onPageFinished again, so every reload repeats this
-                            // cycle.
-                            view.loadUrl("javascript:window.local_obj.showSource('<head>'+"
-                                    + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+                            // bridge. refreshHtmlContent then reloads that HTML with loadData, whose
+                            // own finish sends nothing back.
+                            if (!isHtmlShown) {
+                                view.loadUrl("javascript:window.local_obj.showSource('<head>'+"
+                                        + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+                            }
                             super.onPageFinished(view, url);
                         }
                     });
@@ -339,8 +344,17 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
 
     public final class InJavaScriptLocalObj {
         @JavascriptInterface
-        public void showSource(String html) {
-            refreshHtmlContent(html);
+        public void showSource(final String html) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView == null) {
+                        return;
+                    }
+                    isHtmlShown = true;
+                    refreshHtmlContent(html);
+                }
+            });
         }
     }
 
@@ -361,6 +375,9 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
         OkHttpHelper.getInstance().post_json(mContext, Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvAttent == null) {
+                    return;
+                }
                 // Flips the local follow state on any success response. The same call is used both
                 // to follow and to unfollow.
                 isCollectShop = !isCollectShop;

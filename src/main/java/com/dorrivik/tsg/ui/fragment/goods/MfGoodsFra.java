@@ -99,6 +99,9 @@ public class MfGoodsFra extends TitleFragment implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(Response response, ResultBean resultBeans) {
+                        if (viewPager == null) {
+                            return;
+                        }
                         // A null category list leaves the pager and tabs untouched. An empty list
                         // gives an adapter with zero pages.
                         if (resultBeans.getDataList() != null) {
@@ -148,7 +151,7 @@ public class MfGoodsFra extends TitleFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         // The bound view fields are nulled here. A callback from getProductCategory that arrives
-        // after this would touch null views.
+        // after this returns early.
         unbinder.unbind();
     }
 

@@ -172,11 +172,21 @@ public class MfGoodsSearchFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBeans) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // totalPage keeps its last value when the response leaves it empty. A non-numeric
                 // value would throw here.
                 if (!StringUtil.isEmpty(resultBeans.getTotalPage())) {
@@ -204,8 +214,14 @@ public class MfGoodsSearchFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 

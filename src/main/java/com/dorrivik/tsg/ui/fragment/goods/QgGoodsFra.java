@@ -58,6 +58,7 @@ public class QgGoodsFra extends TitleFragment implements EventCenter.EventListen
     private void initView() {
         // The registration is removed in onDestroyView, so each view gets exactly one listener.
         eventCenter.registEvent(this, EventCenter.EventType.EVT_REFRSHQG);
+        times.clear();
         times.add("8:00");
         times.add("10:00");
         times.add("14:00");
@@ -164,9 +165,7 @@ public class QgGoodsFra extends TitleFragment implements EventCenter.EventListen
             tvTime.setText(times.get(i));
             int hour = Integer.parseInt(TimeUtil.getDateString("HH:mm:ss").split(":")[0]);//当前小时
             int timeOfDay = Integer.parseInt(times.get(i).split(":")[0]);//场次开始小时
-            // This comparison uses ">", unlike the ">=" in initView. After a refresh, a session
-            // that starts in the current hour shows as upcoming.
-            if (hour > timeOfDay) {
+            if (hour >= timeOfDay) {
                 tvState.setText("正在抢购");
             } else {
                 tvState.setText("即将开抢");

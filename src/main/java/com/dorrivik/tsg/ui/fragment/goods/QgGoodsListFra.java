@@ -22,6 +22,7 @@ import com.dorrivik.tsg.http.OkHttpHelper;
 import com.dorrivik.tsg.http.SpotsCallBack;
 import com.dorrivik.tsg.http.Url;
 import com.dorrivik.tsg.ui.fragment.LazyFragment;
+import com.dorrivik.tsg.utils.ListUtil;
 import com.dorrivik.tsg.utils.StringUtil;
 import com.dorrivik.tsg.utils.TimeUtil;
 
@@ -31,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -196,9 +198,9 @@ public class QgGoodsListFra extends LazyFragment {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                // getDataList is added without a null check, unlike the other lists in this
-                // package.
-                listBeans.addAll(resultBean.getDataList());
+                if (!ListUtil.isEmpty(resultBean.getDataList())) {
+                    listBeans.addAll(resultBean.getDataList());
+                }
 
                 adapter.notifyDataSetChanged();
             }
@@ -207,6 +209,19 @@ public class QgGoodsListFra extends LazyFragment {
             public void onError(Response response, int code, Exception e) {
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

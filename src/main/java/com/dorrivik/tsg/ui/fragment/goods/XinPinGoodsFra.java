@@ -97,6 +97,9 @@ public class XinPinGoodsFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (viewPager == null) {
+                    return;
+                }
                 if (resultBean.getDataList() != null) {
 
                     ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();

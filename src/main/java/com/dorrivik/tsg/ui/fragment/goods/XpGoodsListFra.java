@@ -116,7 +116,11 @@ public class XpGoodsListFra extends CachableFrg implements View.OnClickListener 
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -144,6 +148,9 @@ public class XpGoodsListFra extends CachableFrg implements View.OnClickListener 
             public void onError(Response response, int errorCode, Exception e) {
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

@@ -160,11 +160,21 @@ public class XpGoodsSearchFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
                     totalPage = Integer.parseInt(resultBean.getTotalPage());
                 }
@@ -188,8 +198,14 @@ public class XpGoodsSearchFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

@@ -91,6 +91,14 @@ public class FreeGoodsClaimTest {
         assertTrue(claims().isEmpty());
     }
 
+    @Test
+    public void theDetailPageIsShownOnceAndLeavingBeforeItsReplyIsHarmless() throws Exception {
+        GoodsDetailTest.assertPageShownOnceFromTheUiThread(open());
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "12");
+        GoodsListsTest.leaveBeforeTheReply(MfGoodsDetailFra.class, bundle);
+    }
+
     private NaviActivity open() {
         Bundle bundle = new Bundle();
         bundle.putString("id", "12");

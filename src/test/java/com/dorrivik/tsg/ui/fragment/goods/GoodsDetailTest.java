@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorrivik.tsg.R;
@@ -33,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.math.BigDecimal;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
@@ -189,6 +194,57 @@ public class GoodsDetailTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + server.store.shop("2").shopPhone, call.getDataString());
+    }
+
+    @Test
+    public void aTagSharedByTwoSkusChoosesTheSkuItShows() throws Exception {
+        TestApp.login("1");
+        Store.Sku twin = new Store.Sku();
+        twin.skuId = "13";
+        twin.skuName = "5斤装";
+        twin.price = new BigDecimal("31.00");
+        twin.stock = 5;
+        server.store.goods("1").skus.add(1, twin);
+        NaviActivity detail = open("1");
+        detail.findViewById(R.id.tv_goBuy).performClick();
+        View sku = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestApp.tap(sku, "10斤装");
+        assertEquals("¥55.00", ((TextView) sku.findViewById(R.id.tv_goods_price_current)).getText().toString());
+        TestApp.tap(sku, "确定");
+        assertEquals("12", TestApp.startedFragment(ConfirmOrderFra.class).getString("skuId"));
+    }
+
+    @Test
+    public void theDetailPageIsShownOnceWithoutMixedContentAndLeavingEarlyIsHarmless() throws Exception {
+        NaviActivity detail = open("1");
+        WebView web = detail.findViewById(R.id.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        assertPageShownOnceFromTheUiThread(detail);
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "1");
+        GoodsListsTest.leaveBeforeTheReply(ComGoodsDetailFra.class, bundle);
+    }
+
+    /** The page's script hands its HTML back on the bridge thread; it is shown once, from the UI thread. */
+    static void assertPageShownOnceFromTheUiThread(NaviActivity detail) throws Exception {
+        WebView web = detail.findViewById(R.id.webView);
+        ShadowWebView page = shadowOf(web);
+        String url = page.getLastLoadedUrl();
+        Object bridge = page.getJavascriptInterface("local_obj");
+        Thread thread = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("showSource", String.class).invoke(bridge, "<head><p>商品图文详情</p></head>");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        thread.start();
+        thread.join();
+        assertNull(page.getLastLoadData());
+        AppLauncher.idle(500);
+        assertTrue(page.getLastLoadData().data.contains("商品图文详情"));
+        page.getWebViewClient().onPageFinished(web, "data:text/html," + page.getLastLoadData().data);
+        assertEquals(url, page.getLastLoadedUrl());
     }
 
     private NaviActivity open(String productId) {

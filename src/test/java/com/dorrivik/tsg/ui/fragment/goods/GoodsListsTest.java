@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,16 +17,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrivik.tsg.GlobalBeans;
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.TestApp;
 import com.dorrivik.tsg.biz.ActivitySwitcher;
+import com.dorrivik.tsg.biz.EventCenter;
 import com.dorrivik.tsg.host.AppLauncher;
 import com.dorrivik.tsg.server.ShopServer;
 import com.dorrivik.tsg.server.Store;
+import com.dorrivik.tsg.ui.activity.MainActivity;
 import com.dorrivik.tsg.ui.activity.NaviActivity;
 import com.dorrivik.tsg.ui.activity.ShopDetailActivity;
 import com.dorrivik.tsg.ui.fragment.search.HomeSearchFra;
 import com.dorrivik.tsg.utils.SharePrefUtil;
+import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -34,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -188,6 +196,112 @@ public class GoodsListsTest {
         assertEquals(11, list.getAdapter().getItemCount());
         String texts = TestApp.texts(list);
         assertTrue(texts, texts.contains("到店领 瓜子小包"));
+    }
+
+    @Test
+    public void flashSaleTabsKeepTheirStatesWhenRebuiltOrRefreshed() throws Exception {
+        localHour(14);
+        NaviActivity sale = TestApp.open(QgGoodsFra.class, null);
+        FragmentManager fragments = sale.getSupportFragmentManager();
+        Fragment screen = fragments.findFragmentById(R.id.fl_content);
+        fragments.beginTransaction().detach(screen).commitNow();
+        fragments.beginTransaction().attach(screen).commitNow();
+        GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_REFRSHQG);
+        TabLayout tabs = sale.findViewById(R.id.tab_layout);
+        assertEquals(5, tabs.getTabCount());
+        String[] states = {"正在抢购", "正在抢购", "正在抢购", "即将开抢", "即将开抢"};
+        for (int i = 0; i < states.length; i++) {
+            assertEquals(states[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tag)).getText().toString());
+        }
+    }
+
+    @Test
+    public void homeCategoryPagesLoadOnceThroughSortsAndFailures() throws Exception {
+        moreFruit();
+        MainActivity main = AppLauncher.launch(false);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        AppLauncher.idle(500);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        XRecyclerView list = page.findViewById(R.id.mRecyclerView);
+        TestApp.tap(page, "销量");
+        scrollToEnd(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+        TestApp.tap(page, "销量");
+        scrollToEnd(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+        TestApp.tap(page, "综合");
+        scrollToEnd(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        TestApp.tap(page, "销量");
+        int port = server.port();
+        server.stop();
+        scrollToEnd(list);
+        list.refresh();
+        AppLauncher.idle(1000);
+        assertTrue(list.getDefaultRefreshHeaderView().getText().toString().startsWith("下拉刷新"));
+        server = ShopServer.start(port);
+        moreFruit();
+        scrollToEnd(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNetworkFailureEndsTheRefreshOfEachList() throws Exception {
+        NaviActivity free = TestApp.open(MfGoodsFra.class, null);
+        NaviActivity newGoods = TestApp.open(XinPinGoodsFra.class, null);
+        NaviActivity sale = TestApp.open(QgGoodsFra.class, null);
+        View[] lists = {currentPage(free), currentPage(newGoods), currentPage(sale),
+                TestApp.open(XpGoodsSearchFra.class, null).findViewById(R.id.mRecyclerView),
+                TestApp.open(MfGoodsSearchFra.class, null).findViewById(R.id.mRecyclerView),
+                TestApp.open(HuiYuanzzGoodsFra.class, null).findViewById(R.id.mRecyclerView),
+                TestApp.open(JinRitjGoodsFra.class, null).findViewById(R.id.mRecyclerView),
+                TestApp.open(ZheKouGoodsFra.class, null).findViewById(R.id.mRecyclerView)};
+        int port = server.port();
+        server.stop();
+        for (View view : lists) {
+            XRecyclerView list = view.findViewById(R.id.mRecyclerView);
+            list.refresh();
+            AppLauncher.idle(1000);
+            assertTrue(list.getDefaultRefreshHeaderView().getText().toString().startsWith("下拉刷新"));
+        }
+        server = ShopServer.start(port);
+    }
+
+    @Test
+    public void leavingAListBeforeItsGoodsArriveIsHarmless() throws Exception {
+        for (Class<? extends Fragment> screen : new Class[]{HuiYuanzzGoodsFra.class, JinRitjGoodsFra.class,
+                MfGoodsFra.class, XinPinGoodsFra.class, XpGoodsSearchFra.class, MfGoodsSearchFra.class}) {
+            leaveBeforeTheReply(screen, new Bundle());
+        }
+    }
+
+    /** Opens the screen as the app does and leaves it before its first reply arrives. */
+    static void leaveBeforeTheReply(Class<? extends Fragment> screen, Bundle bundle) {
+        ActivitySwitcher.startFragment(RuntimeEnvironment.getApplication(), screen, bundle);
+        Robolectric.buildActivity(NaviActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                .create().start().stop().destroy();
+        AppLauncher.idle(1000);
+    }
+
+    /** Adds nine more apples, so that the fruit category has two pages (12 goods). */
+    private void moreFruit() {
+        Gson gson = new Gson();
+        for (int i = 1; i <= 9; i++) {
+            Store.Goods apples = gson.fromJson(gson.toJson(server.store.goods("1")), Store.Goods.class);
+            apples.productId = "90" + i;
+            apples.productName = "苹果" + i;
+            server.store.goods.add(apples);
+        }
+    }
+
+    /** Scrolls from the top to the last good, as a finger does, and lets the next page come. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        AppLauncher.idle(300);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppLauncher.idle(1000);
     }
 
     /** The list shows every good with the tag, and none without it. */

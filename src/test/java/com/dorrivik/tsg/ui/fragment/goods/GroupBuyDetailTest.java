@@ -88,6 +88,15 @@ public class GroupBuyDetailTest {
         assertEquals("砂糖橘 三人团", join.getString("goodsName"));
     }
 
+    @Test
+    public void theDetailPageIsShownOnceAndLeavingBeforeRepliesIsHarmless() throws Exception {
+        GoodsDetailTest.assertPageShownOnceFromTheUiThread(open());
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "10");
+        GoodsListsTest.leaveBeforeTheReply(GroupGoodsDetailFra.class, bundle);
+        GoodsListsTest.leaveBeforeTheReply(BuyGroupListFra.class, bundle);
+    }
+
     private NaviActivity open() {
         Bundle bundle = new Bundle();
         bundle.putString("id", "10");
