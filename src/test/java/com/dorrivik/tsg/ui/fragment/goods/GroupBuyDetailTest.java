@@ -139,6 +139,15 @@ public class GroupBuyDetailTest {
         return ((TextView) row.findViewById(R.id.rushBuyCountDownTimerView)).getText().toString();
     }
 
+    @Test
+    public void theDetailPageIsShownOnceAndLeavingBeforeRepliesIsHarmless() throws Exception {
+        GoodsDetailTest.assertPageShownOnceFromTheUiThread(open());
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "10");
+        GoodsListsTest.leaveBeforeTheReply(GroupGoodsDetailFra.class, bundle);
+        GoodsListsTest.leaveBeforeTheReply(BuyGroupListFra.class, bundle);
+    }
+
     private NaviActivity open() {
         Bundle bundle = new Bundle();
         bundle.putString("id", "10");
