@@ -217,10 +217,7 @@ public class GroupBuySuccessFra extends TitleFragment {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
-                if (mRecyclerView == null) {
-                    return;
-                }
-                mRecyclerView.refreshComplete();
+                onError(null, 0, e);
             }
         });
     }

@@ -190,14 +190,7 @@ public class BuyGroupListFra extends TitleFragment {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
-                if (mRecyclerView == null) {
-                    return;
-                }
-                mRecyclerView.refreshComplete();
-                mRecyclerView.loadMoreComplete();
-                if (page > 1) {
-                    page--;
-                }
+                onError(null, 0, e);
             }
         });
     }

@@ -127,11 +127,7 @@ public class GoodsListFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                mRecyclerView.refreshComplete();
-                mRecyclerView.loadMoreComplete();
-                if (page > 1) {
-                    page--;
-                }
+                onError(null, 0, e);
             }
 
             @Override

@@ -162,11 +162,7 @@ public class HomeGoodsListFra extends CachableFrg implements View.OnClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
-                mRecyclerView.refreshComplete();
-                mRecyclerView.loadMoreComplete();
-                if (page > 1) {
-                    page--;
-                }
+                onError(null, 0, e);
             }
 
             @Override

@@ -172,14 +172,7 @@ public class MfGoodsSearchFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (mRecyclerView == null) {
-                    return;
-                }
-                mRecyclerView.refreshComplete();
-                mRecyclerView.loadMoreComplete();
-                if (page > 1) {
-                    page--;
-                }
+                onError(null, 0, e);
             }
 
             @Override

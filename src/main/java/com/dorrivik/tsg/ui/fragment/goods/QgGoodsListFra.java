@@ -217,11 +217,7 @@ public class QgGoodsListFra extends LazyFragment {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
-                mRecyclerView.refreshComplete();
-                mRecyclerView.loadMoreComplete();
-                if (page > 1) {
-                    page--;
-                }
+                onError(null, 0, e);
             }
         });
     }

@@ -390,10 +390,7 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (mRefreshLayout == null) {
-                    return;
-                }
-                mRefreshLayout.endRefreshing();
+                onError(null, 0, e);
             }
 
             @Override

@@ -170,11 +170,7 @@ public class NearShopFra extends CachableFrg implements View.OnClickListener {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
-                mRecyclerView.refreshComplete();
-                mRecyclerView.loadMoreComplete();
-                if (page > 1) {
-                    page--;
-                }
+                onError(null, 0, e);
             }
         });
     }

@@ -185,14 +185,7 @@ public class QuestionsFra extends TitleFragment {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
-                if (mRecyclerView == null) {
-                    return;
-                }
-                mRecyclerView.loadMoreComplete();
-                mRecyclerView.refreshComplete();
-                if (page > 1) {
-                    page--;
-                }
+                onError(null, 0, e);
             }
         });
 

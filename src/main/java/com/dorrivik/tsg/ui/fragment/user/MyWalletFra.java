@@ -174,14 +174,7 @@ public class MyWalletFra extends TitleFragment implements View.OnClickListener, 
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
-                if (mRecyclerView == null) {
-                    return;
-                }
-                mRecyclerView.refreshComplete();
-                mRecyclerView.loadMoreComplete();
-                if (page > 1) {
-                    page--;
-                }
+                onError(null, 0, e);
             }
         });
     }
