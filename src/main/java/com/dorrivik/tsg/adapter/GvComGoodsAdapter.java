@@ -116,13 +116,14 @@ public class GvComGoodsAdapter extends BaseAdapter {
             viewHolder.tvGoodSale.setText("");
         }
         if (isShowZk) {
-            // Example: price 45 and old price 90 give 45 / 90 * 10 = 5.0.
+            // Example: price 45 and old price 90 give 45 / 90 * 10 = 5.0; an old price of zero
+            // shows no discount.
             if (list.get(i).getProductPrice() != null && list.get(i).getProductOldPrice() != null
                     && !StringUtil.isEmpty(list.get(i).getProductPrice())
                     && !StringUtil.isEmpty(list.get(i).getProductOldPrice())) {
                 double price = Double.parseDouble(list.get(i).getProductPrice());
                 double oldPrice = Double.parseDouble(list.get(i).getProductOldPrice());
-                viewHolder.tvZk.setText(FormatUtil.oneAfterPoint(price / oldPrice * 10) + "折");
+                viewHolder.tvZk.setText(oldPrice == 0 ? "" : FormatUtil.oneAfterPoint(price / oldPrice * 10) + "折");
             } else {
                 viewHolder.tvZk.setText("");
             }

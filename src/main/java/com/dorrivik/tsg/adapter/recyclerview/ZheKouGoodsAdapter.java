@@ -103,11 +103,11 @@ public class ZheKouGoodsAdapter extends RecyclerView.Adapter<ZheKouGoodsAdapter.
         if (list.get(position).getProductPrice() != null && list.get(position).getProductOldPrice() != null
                 && !StringUtil.isEmpty(list.get(position).getProductPrice())
                 && !StringUtil.isEmpty(list.get(position).getProductOldPrice())) {
-            // A value Double can't parse throws NumberFormatException. An old price of zero gives
-            // Infinity or NaN.
+            // A value Double can't parse throws NumberFormatException. An old price of zero shows
+            // no discount.
             double price = Double.parseDouble(list.get(position).getProductPrice());
             double oldPrice = Double.parseDouble(list.get(position).getProductOldPrice());
-            holder.tvZk.setText(FormatUtil.oneAfterPoint(price / oldPrice * 10) + "折");
+            holder.tvZk.setText(oldPrice == 0 ? "" : FormatUtil.oneAfterPoint(price / oldPrice * 10) + "折");
         } else {
             holder.tvZk.setText("");
         }

@@ -33,6 +33,7 @@ import com.dorrivik.tsg.utils.SharePrefUtil;
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import java.math.BigDecimal;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
@@ -97,6 +98,16 @@ public class GoodsListsTest {
         assertTrue(texts, texts.contains("7.5折\n烟台红富士苹果") && texts.contains("6.9折\n每日坚果礼盒"));
         TestApp.tap(discount.getWindow().getDecorView(), "碎花连衣裙");
         assertEquals("8", TestApp.startedFragment(ComGoodsDetailFra.class).getString("id"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aDiscountGoodWithAZeroOldPriceShowsNoDiscountInTheAreaOrOnTheHomeGrid() throws Exception {
+        server.store.goods("1").oldPrice = BigDecimal.ZERO;
+        String area = TestApp.texts(TestApp.open(ZheKouGoodsFra.class, null).findViewById(R.id.mRecyclerView));
+        assertTrue(area, area.contains("6.9折\n每日坚果礼盒") && area.contains("烟台红富士苹果") && !area.contains("Infinity"));
+        String home = TestApp.texts(AppLauncher.launch(false).findViewById(R.id.gv_zkzq));
+        assertTrue(home, home.contains("烟台红富士苹果") && !home.contains("Infinity"));
     }
 
     @Test
