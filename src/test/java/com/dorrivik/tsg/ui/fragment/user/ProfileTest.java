@@ -123,7 +123,7 @@ public class ProfileTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        AppLauncher.idleUntil(() -> user.userIcon.startsWith("http"), 5000);
+        assertTrue(AppLauncher.idleUntil(() -> SharePrefUtil.getString(info, "userhead", "").startsWith("http"), 5000));
 
         String name = user.userIcon.substring(user.userIcon.lastIndexOf('/') + 1);
         assertTrue(user.userIcon, server.store.files.containsKey(name));
