@@ -178,12 +178,12 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Every child field is re-read on each bind so a recycled row never keeps an earlier
         // item's values.
-        ResultBean.DataListBean.CartListBean temp = mListGoods.get(groupPosition).getCartList().get(childPosition);
+        ResultBean.DataListBean.CartListBean cartListBean = mListGoods.get(groupPosition).getCartList().get(childPosition);
         boolean isChildSelected = mListGoods.get(groupPosition).getCartList().get(childPosition).isChildSelected();
-        String price = "¥" + temp.getPrice();
+        String price = "¥" + cartListBean.getPrice();
         // The count arrives as a string; a non-numeric value throws NumberFormatException here.
-        int count = Integer.parseInt(temp.getCount());
-        String skuName = temp.getSkuName();
+        int count = Integer.parseInt(cartListBean.getCount());
+        String skuName = cartListBean.getSkuName();
         String name = mListGoods.get(groupPosition).getCartList().get(childPosition).getProductName();
 
         // 设置TAG值
@@ -193,11 +193,11 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         holder.tvGoodsNum.setText(count + "");
         holder.tvRealNum.setText("x" + count);
         holder.tvHeavy.setText(skuName);
-        PicassoUtil.setImag(mContext, temp.getImage(), holder.ivImg);
+        PicassoUtil.setImag(mContext, cartListBean.getImage(), holder.ivImg);
         // Add and reduce carry the bean itself, so the handler changes that entry's count in
         // place.
-        holder.llAdd.setTag(temp);
-        holder.llReduce.setTag(temp);
+        holder.llAdd.setTag(cartListBean);
+        holder.llReduce.setTag(cartListBean);
         holder.ivDelete.setTag(groupPosition + "," + childPosition);
         holder.rlItem.setTag(groupPosition + "," + childPosition);
 
@@ -350,22 +350,22 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                     break;
                 case R.id.tv_go_pay:
                     // payCount counts shops that are fully selected or have at least one selected
-                    // item, and pChildCount ends at the last such shop. Example: items picked in
-                    // shops 0 and 2 give payCount 2 and the toast.
+                    // item, and payGroupPosition ends at the last such shop. Example: items picked
+                    // in shops 0 and 2 give payCount 2 and the toast.
                     int payCount = 0;
-                    int pChildCount = 0;
+                    int payGroupPosition = 0;
                     for (int i = 0; i < mListGoods.size(); i++) {
                         if (mListGoods.get(i).isGroupSelected() == false) {
                             for (int j = 0; j < mListGoods.get(i).getCartList().size(); j++) {
                                 if (mListGoods.get(i).getCartList().get(j).isChildSelected() == true) {
                                     payCount++;
-                                    pChildCount = i;
+                                    payGroupPosition = i;
                                     break;
                                 }
                             }
                         } else {
                             payCount++;
-                            pChildCount = i;
+                            payGroupPosition = i;
                         }
                     }
                     if (payCount > 1) {
@@ -377,7 +377,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                     }
                     // The Gson round trip builds a separate copy, so removing unselected entries
                     // below leaves the adapter's list untouched.
-                    String str = new Gson().toJson(mListGoods.get(pChildCount));
+                    String str = new Gson().toJson(mListGoods.get(payGroupPosition));
                     ResultBean.DataListBean dataListBean = new Gson().fromJson(str, ResultBean.DataListBean.class);
                     for (int i = 0; i < dataListBean.getCartList().size(); i++) {
                         if (dataListBean.getCartList().get(i).isChildSelected() == false) {
@@ -445,8 +445,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                     break;
                 case R.id.iv_select_group:
                     // The tag comes from getGroupView; a non-numeric tag throws here.
-                    int groupPosition4 = Integer.parseInt(String.valueOf(v.getTag()));
-                    isSelectAll = ShoppingCartBiz.selectGroup(mListGoods, groupPosition4);
+                    int groupPositionSelect = Integer.parseInt(String.valueOf(v.getTag()));
+                    isSelectAll = ShoppingCartBiz.selectGroup(mListGoods, groupPositionSelect);
                     selectAll();
                     setSettleInfo();
                     MyExpandableListAdapter.this.notifyDataSetChanged();
