@@ -52,16 +52,16 @@ public class ShoppingCartBiz {
     }
 
     //点单个商品时
-    public static boolean selectOne(List<DataListBean> groups, int gp, int cd) {
+    public static boolean selectOne(List<DataListBean> groups, int groupPosition, int childPosition) {
         boolean isSelectedAll;
-        // Toggles one item; gp and cd must be valid indexes or get throws.
-        boolean isSelected = !groups.get(gp).getCartList().get(cd).isChildSelected();//我的选择   true选中   false未选中
+        // Toggles one item; groupPosition and childPosition must be valid indexes or get throws.
+        boolean isSelected = !groups.get(groupPosition).getCartList().get(childPosition).isChildSelected();//我的选择   true选中   false未选中
 
-        groups.get(gp).getCartList().get(cd).setChildSelected(isSelected);
+        groups.get(groupPosition).getCartList().get(childPosition).setChildSelected(isSelected);
 
         //点击组合框条件
-        isSelectedAll=isSelectAllChild(groups.get(gp).getCartList());
-        groups.get(gp).setGroupSelected(isSelectedAll);
+        isSelectedAll=isSelectAllChild(groups.get(groupPosition).getCartList());
+        groups.get(groupPosition).setGroupSelected(isSelectedAll);
 
         //点击全选条件
         isSelectedAll=isSelectAllGroup(groups);
@@ -70,13 +70,13 @@ public class ShoppingCartBiz {
     }
 
     //点组合框时
-    public static boolean selectGroup(List<DataListBean> groups, int gp) {
+    public static boolean selectGroup(List<DataListBean> groups, int groupPosition) {
         boolean isSelectedAll ;
-        boolean isSelected = !groups.get(gp).isGroupSelected();
-        groups.get(gp).setGroupSelected(isSelected);
+        boolean isSelected = !groups.get(groupPosition).isGroupSelected();
+        groups.get(groupPosition).setGroupSelected(isSelected);
         //遍历选中商店的商品
-        for (int j = 0; j < groups.get(gp).getCartList().size(); j++) {
-            groups.get(gp).getCartList().get(j).setChildSelected(isSelected);
+        for (int j = 0; j < groups.get(groupPosition).getCartList().size(); j++) {
+            groups.get(groupPosition).getCartList().get(j).setChildSelected(isSelected);
         }
         //点击全选条件
         isSelectedAll=isSelectAllGroup(groups);
@@ -86,13 +86,13 @@ public class ShoppingCartBiz {
     /**
      * 选择ImageView状态
      */
-    public static boolean checkItem(boolean isSelectedAll, ImageView iv) {
-        if (isSelectedAll) {
+    public static boolean checkItem(boolean isSelected, ImageView iv) {
+        if (isSelected) {
             iv.setImageResource(R.mipmap.ic_xuanze);
         } else {
             iv.setImageResource(R.mipmap.ic_weixuan);
         }
-        return isSelectedAll;
+        return isSelected;
     }
 
     /**
