@@ -82,9 +82,9 @@ public class BuyGroupAdapter extends RecyclerView.Adapter<BuyGroupAdapter.ViewHo
                 // The countdown is set only when the formatted text splits into exactly three
                 // colon-separated parts, taken as hours, minutes and seconds; any other shape
                 // leaves the timer untouched.
-                String[] s = strTime.split(":");
-                if (s.length == 3) {
-                    holder.rushBuyCountDownTimerView.setTime(Integer.parseInt(s[0]), Integer.parseInt(s[1]), Integer.parseInt(s[2]));
+                String[] split = strTime.split(":");
+                if (split.length == 3) {
+                    holder.rushBuyCountDownTimerView.setTime(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
                     holder.rushBuyCountDownTimerView.start();
 
                     holder.rushBuyCountDownTimerView.setOnFinishListener(new SnapUpCountDownTimerView.OnFinishListener() {

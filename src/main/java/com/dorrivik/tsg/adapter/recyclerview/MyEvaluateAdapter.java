@@ -68,18 +68,18 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.Vi
     public void onBindViewHolder(MyEvaluateAdapter.ViewHolder holder, int position) {
         // A fresh image list per bind, so a recycled row never carries over the previous row's
         // pictures.
-        List<ImageInfo> imageInfo = new ArrayList<>();
+        List<ImageInfo> imageList = new ArrayList<>();
         ResultBean.DataListBean dataListBean = list.get(position);
         if (!ListUtil.isEmpty(dataListBean.getCommentImages())) {
             for (String s : dataListBean.getCommentImages()) {
                 ImageInfo info = new ImageInfo();
                 info.setThumbnailUrl(s);
                 info.setBigImageUrl(s);
-                imageInfo.add(info);
+                imageList.add(info);
             }
-            holder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, imageInfo));
+            holder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, imageList));
         } else {
-            holder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, imageInfo));
+            holder.nineGrid.setAdapter(new NineGridViewClickAdapter(context, imageList));
         }
 
         // Avatar and name come from the stored login profile rather than the row, so every row
