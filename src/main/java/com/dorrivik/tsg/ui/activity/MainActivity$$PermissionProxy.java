@@ -9,14 +9,14 @@ public class MainActivity$$PermissionProxy implements PermissionProxy<MainActivi
     @Override
     public void grant(MainActivity object, int requestCode) {
         if (requestCode == 1003)
-            object.pmsLocationSuccess();
+            object.pmsCameraSuccess();
 
     }
 
     @Override
     public void denied(MainActivity object, int requestCode) {
         if (requestCode == 1003)
-            object.pmsLocationError();
+            object.pmsCameraError();
 
     }
 

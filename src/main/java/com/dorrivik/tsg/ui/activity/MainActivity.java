@@ -101,22 +101,22 @@ public class MainActivity extends BaseFragAct
 
     @OnClick(R.id.ll_scan)
     void toScan(){
-        checkPmsLocation();
+        checkPmsCamera();
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsCamera() {
         // 1003 must match the PermissionGrant and PermissionDenied annotations and the generated
         // proxy.
         MPermissions.requestPermissions(this, 1003, Manifest.permission.CAMERA);
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsCameraSuccess() {
         ActivitySwitcher.startFragment(this, ScanFra.class);
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsCameraError() {
         ToastUtil.show("权限被拒绝，无法使用该功能");
     }
 

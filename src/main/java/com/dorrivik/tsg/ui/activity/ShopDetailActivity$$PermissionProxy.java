@@ -12,7 +12,7 @@ public class ShopDetailActivity$$PermissionProxy implements PermissionProxy<Shop
     public void grant(ShopDetailActivity target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationSuccess();
+                target.pmsTellSuccess();
                 break;
         }
     }
@@ -21,7 +21,7 @@ public class ShopDetailActivity$$PermissionProxy implements PermissionProxy<Shop
     public void denied(ShopDetailActivity target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationError();
+                target.pmsTellError();
                 break;
         }
     }

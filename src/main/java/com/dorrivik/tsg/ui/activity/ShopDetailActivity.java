@@ -259,7 +259,7 @@ public class ShopDetailActivity extends BaseFragAct implements View.OnClickListe
                     // annotations and the proxy switch, or the result is never delivered.
                     MPermissions.requestPermissions(this, 1003, Manifest.permission.CALL_PHONE);
                 } else {
-                    pmsLocationSuccess();
+                    pmsTellSuccess();
                 }
             }
         } else if (i == R.id.tv_address) {//地址
@@ -461,12 +461,12 @@ public class ShopDetailActivity extends BaseFragAct implements View.OnClickListe
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsTellSuccess() {
         TellUtil.tell(context, shopPhone);
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsTellError() {
         ToastUtil.show("请设置电话权限");
     }
 

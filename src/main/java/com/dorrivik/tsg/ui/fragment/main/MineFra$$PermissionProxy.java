@@ -12,7 +12,7 @@ public class MineFra$$PermissionProxy implements PermissionProxy<MineFra> {
   public void grant(MineFra target, int requestCode) {
     switch (requestCode) {
       case 1003:
-        target.pmsLocationSuccess();
+        target.pmsCameraSuccess();
         break;
       default:
         break;
@@ -23,7 +23,7 @@ public class MineFra$$PermissionProxy implements PermissionProxy<MineFra> {
   public void denied(MineFra target, int requestCode) {
     switch (requestCode) {
       case 1003:
-        target.pmsLocationError();
+        target.pmsCameraError();
         break;
       default:
         break;

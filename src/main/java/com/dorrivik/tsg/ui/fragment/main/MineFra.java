@@ -675,7 +675,7 @@ public class MineFra extends CachableFrg implements View.OnClickListener, EventC
                 if (userId != null) {
                     // Requests the camera permission for scanning. Request code 1003 must match
                     // the @PermissionGrant and @PermissionDenied handlers.
-                    checkPmsLocation();
+                    checkPmsCamera();
                 } else {
                     ActivitySwitcher.startFragment(getActivity(), LoginFra.class);
                 }
@@ -683,7 +683,7 @@ public class MineFra extends CachableFrg implements View.OnClickListener, EventC
         }
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsCamera() {
         MPermissions.requestPermissions(this, 1003, Manifest.permission.CAMERA);
     }
 
@@ -692,14 +692,14 @@ public class MineFra extends CachableFrg implements View.OnClickListener, EventC
      * open in verification mode.
      */
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsCameraSuccess() {
         Bundle bundle = new Bundle();
         bundle.putString("HX", "HX");
         ActivitySwitcher.startFragment(getActivity(), ScanFra.class, bundle);
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsCameraError() {
         ToastUtil.show("权限被拒绝，无法使用该功能");
     }
 

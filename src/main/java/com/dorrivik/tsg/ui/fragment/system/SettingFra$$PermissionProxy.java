@@ -10,7 +10,7 @@ public class SettingFra$$PermissionProxy implements PermissionProxy<SettingFra> 
     public void grant(SettingFra source, int requestCode) {
         switch (requestCode) {
             case 1003:
-                source.pmsLocationSuccess();
+                source.pmsExternalStorageSuccess();
                 break;
         }
     }
@@ -19,7 +19,7 @@ public class SettingFra$$PermissionProxy implements PermissionProxy<SettingFra> 
     public void denied(SettingFra source, int requestCode) {
         switch (requestCode) {
             case 1003:
-                source.pmsLocationError();
+                source.pmsExternalStorageError();
                 break;
         }
     }

@@ -103,7 +103,7 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
 
                 // Asks for storage permission; the grant handler downloads the new version.
                 if (updateAddress != null) {
-                    checkPmsLocation();
+                    checkPmsExternalStorage();
                 } else {
                     ToastUtil.show("当前已是最新版本");
                 }
@@ -180,14 +180,14 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
     }
 
 
-    private void checkPmsLocation() {
+    private void checkPmsExternalStorage() {
         // Request code 1003 must match the @PermissionGrant and @PermissionDenied annotations
         // below and the proxy switch.
         MPermissions.requestPermissions(this, 1003, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsExternalStorageSuccess() {
         Uri uri = Uri.parse(updateAddress);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
@@ -195,7 +195,7 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsExternalStorageError() {
         ToastUtil.show("权限被拒绝，无法使用改功能！");
     }
 

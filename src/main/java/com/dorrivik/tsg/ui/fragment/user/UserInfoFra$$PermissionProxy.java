@@ -9,10 +9,10 @@ public class UserInfoFra$$PermissionProxy implements PermissionProxy<UserInfoFra
     @Override
     public void grant(UserInfoFra object, int requestCode) {
         switch (requestCode) {
-            // Must stay equal to the value in checkPmsLocation and the @PermissionGrant
+            // Must stay equal to the value in checkPmsExternalStorage and the @PermissionGrant
             // annotation.
             case 1003:
-                object.pmsLocationSuccess();
+                object.pmsExternalStorageSuccess();
                 break;
         }
     }

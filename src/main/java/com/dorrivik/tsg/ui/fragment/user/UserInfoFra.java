@@ -169,9 +169,9 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
                 // Runtime permission requests exist only from API 23; older versions go straight
                 // to the picker.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    checkPmsLocation();
+                    checkPmsExternalStorage();
                 } else {
-                    pmsLocationSuccess();
+                    pmsExternalStorageSuccess();
                 }
                 break;
             case R.id.ll_name:
@@ -352,14 +352,14 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         });
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsExternalStorage() {
         // Request code 1003 must match the @PermissionGrant value below and the generated proxy.
         MPermissions.requestPermissions(UserInfoFra.this, 1003, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
                 .permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsExternalStorageSuccess() {
         // Single-select mode, with the previous selection passed in as preselected.
         MultiImageSelector.create(mContext).showCamera(true).single().origin(mSelectPath).start(getActivity(),
                 REQUEST_IMAGE);
@@ -367,7 +367,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Forwarded to MPermissions so that a grant reaches pmsLocationSuccess.
+        // Forwarded to MPermissions so that a grant reaches pmsExternalStorageSuccess.
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
