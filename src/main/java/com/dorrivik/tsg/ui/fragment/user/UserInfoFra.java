@@ -168,7 +168,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
             case R.id.ll_head:
                 // Runtime permission requests exist only from API 23; older versions go straight
                 // to the picker.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkPmsExternalStorage();
                 } else {
                     pmsExternalStorageSuccess();
