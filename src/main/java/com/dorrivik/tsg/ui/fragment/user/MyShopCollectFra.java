@@ -71,7 +71,7 @@ public class MyShopCollectFra extends TitleFragment {
                 // Page 1 makes the success handler replace the rows instead of appending to them.
                 page = 1;
 
-                collectProductList();
+                collectShopList();
                 // Undoes the disable that onLoadMore applies at the last page.
                 mRecyclerView.setLoadingMoreEnabled(true);
             }
@@ -84,13 +84,13 @@ public class MyShopCollectFra extends TitleFragment {
                     return;
                 }
                 page++;
-                collectProductList();
+                collectShopList();
             }
         });
 
         mRecyclerView.setAdapter(adapter);
 
-        collectProductList();
+        collectShopList();
 
         // Position is used as a direct index into dataListBeans, so adapter rows must match that
         // list one to one.
@@ -106,9 +106,9 @@ public class MyShopCollectFra extends TitleFragment {
     }
 
     /**
-     * Despite the method name, this sends the collectShopList command.
+     * Sends the collectShopList command for the current page.
      */
-    private void collectProductList() {
+    private void collectShopList() {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd","collectShopList");
         map.put("uid", userId);
