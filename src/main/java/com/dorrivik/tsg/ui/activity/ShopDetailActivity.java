@@ -245,12 +245,12 @@ public class ShopDetailActivity extends BaseFragAct implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         Bundle bundle = new Bundle();
-        if (i == R.id.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
 
-        } else if (i == R.id.iv_phone) {
+        } else if (id == R.id.iv_phone) {
             // With no phone number from the server the button does nothing. Before M, CALL_PHONE
             // is granted at install, so the call goes straight through.
             if (null != shopPhone) {
@@ -262,24 +262,24 @@ public class ShopDetailActivity extends BaseFragAct implements View.OnClickListe
                     pmsTellSuccess();
                 }
             }
-        } else if (i == R.id.tv_address) {//地址
+        } else if (id == R.id.tv_address) {//地址
             // menuWindow is stored in a field so that itemsOnClick can dismiss it; the listener
             // reads the field when it runs.
             menuWindow = new SelectMapPopupWindow(context, itemsOnClick);
             menuWindow.showAtLocation(llInfo,
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
-        else if (i == R.id.tv_attent) {
+        else if (id == R.id.tv_attent) {
             if (null != uid) {
                 collect();
             } else {
                 ActivitySwitcher.startFragment(this, LoginFra.class);
             }
-        } else if (i == R.id.tv_lingquan) {
+        } else if (id == R.id.tv_lingquan) {
             bundle.putString("id", shopId);
             ActivitySwitcher.startFragment(this, ShopTicketFra.class, bundle);
 
-        } else if (i == R.id.tv_search) {
+        } else if (id == R.id.tv_search) {
             bundle.putString("shopId", shopId);
             ActivitySwitcher.startFragment(this, HomeSearchFra.class,bundle);
         }

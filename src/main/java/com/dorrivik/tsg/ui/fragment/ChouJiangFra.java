@@ -93,7 +93,7 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
 
     List<ChoujiangItemBean> items = new ArrayList<>();
 
-    int i = 0;
+    int loadedCount = 0;
 
     @Nullable
     @Override
@@ -343,17 +343,17 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
     private void setPanData() {
 
         for (int i = 0; i < dataListBeans.size(); i++) {
-            final int finalJ = i;
+            final int position = i;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (!StringUtil.isEmpty(dataListBeans.get(finalJ).getPrizeImage())) {
+                        if (!StringUtil.isEmpty(dataListBeans.get(position).getPrizeImage())) {
                             // The data list is read from the background thread. It must not change
                             // until every thread has reported back.
-                            Bitmap bitmap = Picasso.with(mContext).load(dataListBeans.get(finalJ).getPrizeImage()).get();
+                            Bitmap bitmap = Picasso.with(mContext).load(dataListBeans.get(position).getPrizeImage()).get();
                             Message message = new Message();
-                            message.what = finalJ;
+                            message.what = position;
                             Bundle data = new Bundle();
                             data.putParcelable("bitmap", bitmap);
                             message.setData(data);
@@ -363,7 +363,7 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
                             mHandler.sendMessage(message);
                         } else {
                             Message message = new Message();
-                            message.what = finalJ;
+                            message.what = position;
                             Bundle data = new Bundle();
                             data.putParcelable("bitmap", null);
                             message.setData(data);
@@ -374,7 +374,7 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
 
                         e.printStackTrace();
                         //加载失败时该位置不显示图片
-                        mHandler.sendEmptyMessage(finalJ);
+                        mHandler.sendEmptyMessage(position);
 
                     }
                 }
@@ -401,13 +401,13 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
 
             items.add(choujiangItemBean);
 
-            // The field i counts finished loads. After dataListBeans.size() messages, titles and
-            // images are passed to the wheel. Neither i nor items is ever reset, so a second
-            // setPanData would add to these totals.
-            i++;
+            // loadedCount counts finished loads. After dataListBeans.size() messages, titles and
+            // images are passed to the wheel. Neither loadedCount nor items is ever reset, so a
+            // second setPanData would add to these totals.
+            loadedCount++;
 
-            if (i >= dataListBeans.size()) {
-                List<String> objects = new ArrayList<>();
+            if (loadedCount >= dataListBeans.size()) {
+                List<String> titles = new ArrayList<>();
                 for (int i = 0; i < dataListBeans.size(); i++) {
 
                     // Short titles are padded with spaces so they take similar width on the wheel.
@@ -429,14 +429,14 @@ public class ChouJiangFra extends TitleFragment implements LuckPanLayout.Animati
                             dataListBeans.get(i).setPrizeTitle("    " + dataListBeans.get(i).getPrizeTitle() + "    ");
                             break;
                     }
-                    objects.add(dataListBeans.get(i).getPrizeTitle());
+                    titles.add(dataListBeans.get(i).getPrizeTitle());
                 }
 
                 // This local array hides the field strs from R.array.names. The wheel gets the
                 // server's titles.
                 String[] strs = new String[dataListBeans.size()];
 
-                objects.toArray(strs);
+                titles.toArray(strs);
 
                 //按照奖品位置顺序添加到bitmaps
                 for (int i = 0; i < dataListBeans.size(); i++) {

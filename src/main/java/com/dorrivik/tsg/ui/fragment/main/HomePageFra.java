@@ -320,8 +320,8 @@ public class HomePageFra extends CachableFrg implements View.OnClickListener, BG
         // Picks the flash-sale slot from the current hour. Hours 10-13 give 10, 14-15 give 14,
         // 16-19 give 16, 20-23 give 20. Hours 0-9 fall through to 8. With the "HH" format the hour
         // is 0-23, so the "<= 24" bound is never reached at 24.
-        String d = TimeUtil.getDateString("HH:mm:ss");
-        int hour = Integer.parseInt(d.split(":")[0]);
+        String now = TimeUtil.getDateString("HH:mm:ss");
+        int hour = Integer.parseInt(now.split(":")[0]);
         if (hour >= 10 && hour < 14) {
             tvTime.setText("10点场");
         } else if (hour >= 14 && hour < 16) {

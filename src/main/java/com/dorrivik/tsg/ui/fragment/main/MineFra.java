@@ -396,10 +396,10 @@ public class MineFra extends CachableFrg implements View.OnClickListener, EventC
         map.put("cmd", "getRecommend");
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response response, ResultBean goodsDetailBean) {
-                if (!ListUtil.isEmpty(goodsDetailBean.getDataList())) {
+            public void onSuccess(Response response, ResultBean resultBean) {
+                if (!ListUtil.isEmpty(resultBean.getDataList())) {
                     tJList.clear();
-                    tJList.addAll(goodsDetailBean.getDataList());
+                    tJList.addAll(resultBean.getDataList());
                     tuiJAdapter.notifyDataSetChanged();
                 }
             }
