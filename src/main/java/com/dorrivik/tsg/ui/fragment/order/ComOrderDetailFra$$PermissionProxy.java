@@ -18,7 +18,7 @@ public class ComOrderDetailFra$$PermissionProxy implements PermissionProxy<ComOr
   public void denied(ComOrderDetailFra target, int requestCode) {
     switch(requestCode) {
       case 1004: 
-        target.pmsLocationError();
+        target.pmsTELLError();
         break;
     }
   }

@@ -493,7 +493,7 @@ public class ComOrderDetailFra extends TitleFragment implements NaviRightListene
     }
 
     @PermissionDenied(1004)
-    public void pmsLocationError() {
+    public void pmsTELLError() {
         ToastUtil.show("请设置电话权限");
     }
 

@@ -17,10 +17,10 @@ public class OrderEvaluateFra$$PermissionProxy implements PermissionProxy<OrderE
     public void grant(final OrderEvaluateFra target, int requestCode) {
         switch (requestCode) {
 
-            // Must match the code used in checkPmsLocation and on @PermissionGrant; otherwise the
-            // picker never opens.
+            // Must match the code used in checkPmsExternalStorage and on @PermissionGrant;
+            // otherwise the picker never opens.
             case 1003:
-                target.pmsLocationSuccess();
+                target.pmsExternalStorageSuccess();
                 break;
         }
     }

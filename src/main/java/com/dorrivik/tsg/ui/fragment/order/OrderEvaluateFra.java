@@ -169,7 +169,7 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
         return R.string.submit;
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsExternalStorage() {
         MPermissions.requestPermissions(this, 1003, "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
     }
@@ -179,7 +179,7 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
      * runtime grants do not exist.
      */
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsExternalStorageSuccess() {
         MultiImageSelector selector = MultiImageSelector.create(getContext());
         selector.showCamera(true);
         // At most three images per item; origin() preselects the current paths so the picker
@@ -266,9 +266,9 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
         positon = posit;
         mSelectPath = selectPath;
         if (Build.VERSION.SDK_INT >= 23)
-            checkPmsLocation();
+            checkPmsExternalStorage();
         else {
-            pmsLocationSuccess();
+            pmsExternalStorageSuccess();
         }
     }
 

@@ -23,7 +23,7 @@ public class PinOrderDetailFra$$PermissionProxy implements PermissionProxy<PinOr
 		switch(requestCode)
 		{
 			case 1004:
-				target.pmsLocationError();
+				target.pmsTELLError();
 				break;
 		}
 	}

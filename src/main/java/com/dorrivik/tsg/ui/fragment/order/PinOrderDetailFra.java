@@ -246,7 +246,7 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
                     ToastUtil.show("暂无联系方式");
                 } else {
                     // From API 23 on, CALL_PHONE is requested at runtime. The result comes back
-                    // through request code 1004 to pmsTELLSuccess or pmsLocationError. Earlier
+                    // through request code 1004 to pmsTELLSuccess or pmsTELLError. Earlier
                     // versions call directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         MPermissions.requestPermissions(PinOrderDetailFra.this, 1004, Manifest.permission.CALL_PHONE);
@@ -269,7 +269,7 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
     }
 
     @PermissionDenied(1004)
-    public void pmsLocationError() {
+    public void pmsTELLError() {
         ToastUtil.show("请设置电话权限");
     }
 
