@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.hss01248.dialog.StyledDialog;
 import com.hss01248.dialog.interfaces.MyDialogListener;
+import com.dorrivik.tsg.AppConsts;
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.actlink.NaviRightListener;
 import com.dorrivik.tsg.adapter.UserOrderGoodsAdapter;
@@ -459,10 +460,10 @@ public class ComOrderDetailFra extends TitleFragment implements NaviRightListene
                 if (!StringUtil.isEmpty(shopPhone)) {
                     // Runtime permission prompts exist from API 23; older versions hold the
                     // permission from install and call directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Request code 1004 must match the @PermissionGrant and @PermissionDenied
                         // annotations below.
-                        MPermissions.requestPermissions(this, 1004, "android.permission.CALL_PHONE");
+                        MPermissions.requestPermissions(this, AppConsts.PMS_TELL, "android.permission.CALL_PHONE");
                     } else {
                         pmsTELLSuccess();
                     }
@@ -487,12 +488,12 @@ public class ComOrderDetailFra extends TitleFragment implements NaviRightListene
         }
     }
 
-    @PermissionGrant(1004)
+    @PermissionGrant(AppConsts.PMS_TELL)
     public void pmsTELLSuccess() {
         TellUtil.tell(mContext, shopPhone);
     }
 
-    @PermissionDenied(1004)
+    @PermissionDenied(AppConsts.PMS_TELL)
     public void pmsTELLError() {
         ToastUtil.show("请设置电话权限");
     }

@@ -265,7 +265,7 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
     public void onAdd(int posit, ArrayList<String> selectPath) {
         positon = posit;
         mSelectPath = selectPath;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             checkPmsExternalStorage();
         else {
             pmsExternalStorageSuccess();

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.aesion.snapupdowntimerview.SnapUpCountDownTimerView;
 import com.hss01248.dialog.StyledDialog;
 import com.hss01248.dialog.interfaces.MyDialogListener;
+import com.dorrivik.tsg.AppConsts;
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.actlink.NaviRightListener;
 import com.dorrivik.tsg.adapter.UserOrderGoodsAdapter;
@@ -246,10 +247,10 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
                     ToastUtil.show("暂无联系方式");
                 } else {
                     // From API 23 on, CALL_PHONE is requested at runtime. The result comes back
-                    // through request code 1004 to pmsTELLSuccess or pmsTELLError. Earlier
+                    // through request code PMS_TELL to pmsTELLSuccess or pmsTELLError. Earlier
                     // versions call directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        MPermissions.requestPermissions(PinOrderDetailFra.this, 1004, Manifest.permission.CALL_PHONE);
+                        MPermissions.requestPermissions(PinOrderDetailFra.this, AppConsts.PMS_TELL, Manifest.permission.CALL_PHONE);
                     } else {
                         pmsTELLSuccess();
                     }
@@ -261,14 +262,14 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
     }
 
     /**
-     * The 1004 code must match the request in initView and the generated proxy.
+     * The PMS_TELL code must match the request in initView and the generated proxy.
      */
-    @PermissionGrant(1004)
+    @PermissionGrant(AppConsts.PMS_TELL)
     public void pmsTELLSuccess() {
         TellUtil.tell(mContext, shopPhone);
     }
 
-    @PermissionDenied(1004)
+    @PermissionDenied(AppConsts.PMS_TELL)
     public void pmsTELLError() {
         ToastUtil.show("请设置电话权限");
     }
