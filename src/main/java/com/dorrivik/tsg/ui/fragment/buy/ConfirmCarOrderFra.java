@@ -113,7 +113,7 @@ public class ConfirmCarOrderFra extends TitleFragment implements View.OnClickLis
     private void initView() {
         dataListBean = (ResultBean.DataListBean) getArguments().getSerializable("data");
         isVip = SharePrefUtil.getBoolean(mContext, "isvip", false);
-        discount = SharePrefUtil.getFloat(mContext, "discount", (float) 1);
+        discount = SharePrefUtil.getFloat(mContext, "discount", 1);
 
 
         for (int i = 0; i < dataListBean.getCartList().size(); i++) {
@@ -266,8 +266,8 @@ public class ConfirmCarOrderFra extends TitleFragment implements View.OnClickLis
                     Bundle bundle = new Bundle();
                     bundle.putString("orderId", resultBean.getOrderId());
                     bundle.putString("amount", amount);
-                    ActivitySwitcher.startFragment(ConfirmCarOrderFra.this.act, PayFra.class, bundle);
-                    ConfirmCarOrderFra.this.act.finishSelf();
+                    ActivitySwitcher.startFragment(act, PayFra.class, bundle);
+                    act.finishSelf();
                     eventCenter.sendType(EventCenter.EventType.EVT_REFRESHCAR);
                 }
             }

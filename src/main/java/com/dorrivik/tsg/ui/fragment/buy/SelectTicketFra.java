@@ -24,7 +24,6 @@ import com.dorrivik.tsg.ui.fragment.TitleFragment;
 import com.dorrivik.tsg.utils.ListUtil;
 import com.dorrivik.tsg.view.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +86,7 @@ public class SelectTicketFra extends TitleFragment {
             public void OnItemClick(int pos) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("ticket", (Serializable) canUseList.get(pos));
+                bundle.putSerializable("ticket", canUseList.get(pos));
                 intent.putExtras(bundle);
                 // Result code 1 is returned both with a chosen coupon and with none; the caller
                 // tells them apart by whether the "ticket" extra exists.

@@ -15,7 +15,6 @@ import com.dorrivik.tsg.biz.ActivitySwitcher;
 import com.dorrivik.tsg.ui.fragment.main.CachableFrg;
 import com.dorrivik.tsg.utils.ListUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -48,7 +47,7 @@ public class ClassifyListFra extends CachableFrg {
                     // Passes the parent too so the goods screen can offer sibling categories in
                     // its popup.
                     bundle.putSerializable("data",dataListBean);
-                    bundle.putSerializable("category",(Serializable) childrenListBeans.get(i));
+                    bundle.putSerializable("category",childrenListBeans.get(i));
                     ActivitySwitcher.startFragment(getActivity(), ClassifyGoodsFra.class, bundle);
                 }
             });

@@ -26,7 +26,6 @@ import com.dorrivik.tsg.utils.ListUtil;
 import com.dorrivik.tsg.view.NoTouchViewPager;
 import com.dorrivik.tsg.view.OnlyTextTab;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,7 +99,7 @@ public class HomeClassify extends TitleFragment implements View.OnClickListener 
                         Bundle bundle = new Bundle();
                         // Each page receives its own top-level category, which ClassifyListFra
                         // reads as "data".
-                        bundle.putSerializable("data", (Serializable) listBeans.get(i));
+                        bundle.putSerializable("data", listBeans.get(i));
                         fra.setArguments(bundle);
                         fragments.add(fra);
                         builder.addItem(new OnlyTextTab(getActivity(),listBeans.get(i).getCategoryName()));
