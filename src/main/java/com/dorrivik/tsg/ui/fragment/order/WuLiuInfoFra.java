@@ -108,8 +108,8 @@ public class WuLiuInfoFra extends TitleFragment {
         Request.Builder builder = new Request.Builder().url(ReqURL);
         FormBody.Builder formBody = new FormBody.Builder();
         Set<Map.Entry<String, String>> entrys = params.entrySet();
-        for (Map.Entry entry : entrys) {
-            formBody.add((String) entry.getKey(), (String) entry.getValue());
+        for (Map.Entry<String, String> entry : entrys) {
+            formBody.add(entry.getKey(), entry.getValue());
         }
         builder.post(formBody.build());
         Request request = builder.build();
