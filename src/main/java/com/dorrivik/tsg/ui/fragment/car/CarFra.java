@@ -210,9 +210,9 @@ public class CarFra extends CachableFrg implements BGARefreshLayout.BGARefreshLa
             }
         });
 
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.head_car_no, null);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.head_car_no, null);
 
-        mRecyclerView.addHeaderView(inflate);
+        mRecyclerView.addHeaderView(headerView);
     }
 
     /**
