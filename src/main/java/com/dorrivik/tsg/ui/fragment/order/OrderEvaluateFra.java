@@ -134,7 +134,7 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
         // list.
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response call, ResultBean bean) {
+            public void onSuccess(Response response, ResultBean bean) {
                 order = bean;
                 setData();        //刷新ui
             }
@@ -301,7 +301,7 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
         map.put("comment", commentBeans);
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response call, ResultBean bean) {
+            public void onSuccess(Response response, ResultBean bean) {
 
                 ToastUtil.show(bean.getResultNote());
                 act.finishSelf();
