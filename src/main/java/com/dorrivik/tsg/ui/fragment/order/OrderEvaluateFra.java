@@ -134,7 +134,7 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
         // list.
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response call, ResultBean bean) {
+            public void onSuccess(Response response, ResultBean bean) {
                 order = bean;
                 setData();        //刷新ui
             }
@@ -169,7 +169,7 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
         return R.string.submit;
     }
 
-    private void checkPmsLocation() {
+    private void checkPmsExternalStorage() {
         MPermissions.requestPermissions(this, 1003, "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
     }
@@ -179,7 +179,7 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
      * runtime grants do not exist.
      */
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsExternalStorageSuccess() {
         MultiImageSelector selector = MultiImageSelector.create(getContext());
         selector.showCamera(true);
         // At most three images per item; origin() preselects the current paths so the picker
@@ -265,10 +265,10 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
     public void onAdd(int posit, ArrayList<String> selectPath) {
         positon = posit;
         mSelectPath = selectPath;
-        if (Build.VERSION.SDK_INT >= 23)
-            checkPmsLocation();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            checkPmsExternalStorage();
         else {
-            pmsLocationSuccess();
+            pmsExternalStorageSuccess();
         }
     }
 
@@ -301,7 +301,7 @@ public class OrderEvaluateFra extends TitleFragment implements View.OnClickListe
         map.put("comment", commentBeans);
         mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response call, ResultBean bean) {
+            public void onSuccess(Response response, ResultBean bean) {
 
                 ToastUtil.show(bean.getResultNote());
                 act.finishSelf();
