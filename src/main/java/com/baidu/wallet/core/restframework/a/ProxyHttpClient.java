@@ -75,8 +75,7 @@ public class ProxyHttpClient extends com.baidu.wallet.core.restframework.http.b 
         // A NullPointerException from execute is rethrown as ClientProtocolException, so callers
         // only need to handle IOException types.
         try {
-            HttpResponse res = this.execute(request);
-            return res;
+            return this.execute(request);
         } catch (NullPointerException e) {
             throw new ClientProtocolException(e);
         }
