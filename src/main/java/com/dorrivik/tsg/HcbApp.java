@@ -33,12 +33,8 @@ public class HcbApp extends MultiDexApplication {
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY",
                 "Umeng", UMConfigure.DEVICE_TYPE_PHONE, "" );
 
-        {
-            {
-                PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-                PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-            }
-        }
+        PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+        PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
         //jpush
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
