@@ -10,7 +10,7 @@ public class ComOrderDetailFra$$PermissionProxy implements PermissionProxy<ComOr
   public void grant(ComOrderDetailFra target, int requestCode) {
     switch(requestCode) {
       case 1004: 
-        target.pmsTELLSuccess();
+        target.pmsTellSuccess();
         break;
     }
   }
@@ -18,7 +18,7 @@ public class ComOrderDetailFra$$PermissionProxy implements PermissionProxy<ComOr
   public void denied(ComOrderDetailFra target, int requestCode) {
     switch(requestCode) {
       case 1004: 
-        target.pmsTELLError();
+        target.pmsTellError();
         break;
     }
   }

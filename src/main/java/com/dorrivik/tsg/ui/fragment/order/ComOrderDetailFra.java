@@ -465,7 +465,7 @@ public class ComOrderDetailFra extends TitleFragment implements NaviRightListene
                         // annotations below.
                         MPermissions.requestPermissions(this, AppConsts.PMS_TELL, "android.permission.CALL_PHONE");
                     } else {
-                        pmsTELLSuccess();
+                        pmsTellSuccess();
                     }
                 }
                 break;
@@ -489,12 +489,12 @@ public class ComOrderDetailFra extends TitleFragment implements NaviRightListene
     }
 
     @PermissionGrant(AppConsts.PMS_TELL)
-    public void pmsTELLSuccess() {
+    public void pmsTellSuccess() {
         TellUtil.tell(mContext, shopPhone);
     }
 
     @PermissionDenied(AppConsts.PMS_TELL)
-    public void pmsTELLError() {
+    public void pmsTellError() {
         ToastUtil.show("请设置电话权限");
     }
 

@@ -13,7 +13,7 @@ public class PinOrderDetailFra$$PermissionProxy implements PermissionProxy<PinOr
 		switch(requestCode)
 		{
 			case 1004:
-				target.pmsTELLSuccess();
+				target.pmsTellSuccess();
 				break;
 		}
 	}
@@ -23,7 +23,7 @@ public class PinOrderDetailFra$$PermissionProxy implements PermissionProxy<PinOr
 		switch(requestCode)
 		{
 			case 1004:
-				target.pmsTELLError();
+				target.pmsTellError();
 				break;
 		}
 	}

@@ -247,12 +247,12 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
                     ToastUtil.show("暂无联系方式");
                 } else {
                     // From API 23 on, CALL_PHONE is requested at runtime. The result comes back
-                    // through request code PMS_TELL to pmsTELLSuccess or pmsTELLError. Earlier
+                    // through request code PMS_TELL to pmsTellSuccess or pmsTellError. Earlier
                     // versions call directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         MPermissions.requestPermissions(PinOrderDetailFra.this, AppConsts.PMS_TELL, Manifest.permission.CALL_PHONE);
                     } else {
-                        pmsTELLSuccess();
+                        pmsTellSuccess();
                     }
                 }
             }
@@ -265,12 +265,12 @@ public class PinOrderDetailFra extends TitleFragment implements NaviRightListene
      * The PMS_TELL code must match the request in initView and the generated proxy.
      */
     @PermissionGrant(AppConsts.PMS_TELL)
-    public void pmsTELLSuccess() {
+    public void pmsTellSuccess() {
         TellUtil.tell(mContext, shopPhone);
     }
 
     @PermissionDenied(AppConsts.PMS_TELL)
-    public void pmsTELLError() {
+    public void pmsTellError() {
         ToastUtil.show("请设置电话权限");
     }
 
