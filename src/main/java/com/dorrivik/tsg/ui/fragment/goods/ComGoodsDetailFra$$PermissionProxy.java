@@ -9,7 +9,7 @@ public class ComGoodsDetailFra$$PermissionProxy implements PermissionProxy<ComGo
   @Override public void grant(final ComGoodsDetailFra target, int requestCode) {
   switch(requestCode) {
       case 1003:
-          target.pmsLocationSuccess();
+          target.pmsTellSuccess();
           break;
       default:
           break;
@@ -19,7 +19,7 @@ public class ComGoodsDetailFra$$PermissionProxy implements PermissionProxy<ComGo
   @Override public void denied(final ComGoodsDetailFra target, int requestCode) {
     switch(requestCode) {
       case 1003:
-          target.pmsLocationError();
+          target.pmsTellError();
           break;
       default:
           break;

@@ -728,7 +728,7 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         MPermissions.requestPermissions(this, 1003, Manifest.permission.CALL_PHONE);
                     } else {
-                        pmsLocationSuccess();
+                        pmsTellSuccess();
                     }
                 }
                 break;
@@ -737,13 +737,13 @@ public class ComGoodsDetailFra extends TitleFragment implements View.OnClickList
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsTellSuccess() {
         TellUtil.tell(mContext, shopPhone);
     }
 
     //权限被拒
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsTellError() {
         ToastUtil.show("请设置电话权限");
     }
 

@@ -7,7 +7,7 @@ public class GroupGoodsDetailFra$$PermissionProxy implements PermissionProxy<Gro
     public void grant(GroupGoodsDetailFra target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationSuccess();
+                target.pmsTellSuccess();
                 break;
         }
     }
@@ -16,7 +16,7 @@ public class GroupGoodsDetailFra$$PermissionProxy implements PermissionProxy<Gro
     public void denied(GroupGoodsDetailFra target, int requestCode) {
         switch (requestCode) {
             case 1003:
-                target.pmsLocationError();
+                target.pmsTellError();
                 break;
         }
     }

@@ -673,7 +673,7 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
                     if (Build.VERSION.SDK_INT >= 23) {
                         MPermissions.requestPermissions(this, 1003, android.Manifest.permission.CALL_PHONE);
                     } else {
-                        pmsLocationSuccess();
+                        pmsTellSuccess();
                     }
                 }
                 break;
@@ -737,12 +737,12 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsTellSuccess() {
         TellUtil.tell(mContext, shopPhone);
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsTellError() {
         ToastUtil.show("请设置电话权限");
     }
 

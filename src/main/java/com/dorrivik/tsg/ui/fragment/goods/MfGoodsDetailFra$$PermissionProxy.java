@@ -10,14 +10,14 @@ public class MfGoodsDetailFra$$PermissionProxy implements PermissionProxy<MfGood
   @Override
   public void grant(MfGoodsDetailFra o, int requestCode) {
     if (requestCode == 1003) {
-      o.pmsLocationSuccess();
+      o.pmsTellSuccess();
     }
   }
 
   @Override
   public void denied(MfGoodsDetailFra o, int requestCode) {
     if (requestCode == 1003) {
-      o.pmsLocationError();
+      o.pmsTellError();
     }
   }
 

@@ -457,7 +457,7 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
                         // annotations and the proxy.
                         MPermissions.requestPermissions(this, 1003, Manifest.permission.CALL_PHONE);
                     } else {
-                        pmsLocationSuccess();
+                        pmsTellSuccess();
                     }
                 }
                 break;
@@ -487,18 +487,18 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsTellSuccess() {
         TellUtil.tell(mContext, shopPhone);
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsTellError() {
         ToastUtil.show("请设置电话权限");
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Hands the result to MPermissions, which calls pmsLocationSuccess or pmsLocationError
+        // Hands the result to MPermissions, which calls pmsTellSuccess or pmsTellError
         // through the generated proxy.
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
