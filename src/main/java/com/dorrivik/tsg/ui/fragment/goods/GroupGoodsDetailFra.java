@@ -670,7 +670,7 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
             case R.id.tv_lxmj:
             case R.id.tv_kf:
                 if (shopPhone != null) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         MPermissions.requestPermissions(this, 1003, android.Manifest.permission.CALL_PHONE);
                     } else {
                         pmsTellSuccess();

@@ -314,7 +314,7 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
                     s.setSupportZoom(true);//支持缩放
                     s.setLoadWithOverviewMode(true);//内容缩放至屏幕宽度
                     s.setCacheMode(WebSettings.LOAD_NO_CACHE);//取消缓存
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     }
                     webView.getSettings().setUseWideViewPort(true);

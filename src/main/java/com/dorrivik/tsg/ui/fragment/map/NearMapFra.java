@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorrivik.tsg.AppConsts;
 import com.dorrivik.tsg.R;
 import com.dorrivik.tsg.bean.ResultBean;
 import com.dorrivik.tsg.biz.ActivitySwitcher;
@@ -74,10 +75,10 @@ public class NearMapFra extends CachableFrg {
     @Override
     protected void initView() {
         mapView = (ShopMapView) rootView.findViewById(R.id.map_view);
-        MPermissions.requestPermissions(this, 1003, Manifest.permission.ACCESS_FINE_LOCATION);
+        MPermissions.requestPermissions(this, AppConsts.PMS_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    @PermissionGrant(1003)
+    @PermissionGrant(AppConsts.PMS_LOCATION)
     public void pmsLocationSuccess() {
         locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         String provider = locationManager.getBestProvider(new Criteria(), true);
@@ -93,7 +94,7 @@ public class NearMapFra extends CachableFrg {
         }
     }
 
-    @PermissionDenied(1003)
+    @PermissionDenied(AppConsts.PMS_LOCATION)
     public void pmsLocationError() {
         ToastUtil.show("定位权限被拒绝，无法显示附近店铺");
     }
