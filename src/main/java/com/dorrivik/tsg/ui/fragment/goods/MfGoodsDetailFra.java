@@ -165,7 +165,7 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
         lp.width = ScreenUtil.getScreenWidth(mContext);
         // The banner height is 64% of the screen width. For a 1080 px wide screen that is
         // (int)(1080 * 0.64) = 691 px.
-        lp.height = (int) (((double) lp.width) * 0.64);
+        lp.height = (int) (lp.width * 0.64);
         banner.setLayoutParams(lp);
         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         banner.setAdapter(bannerAdapter);//填充数据
