@@ -445,9 +445,9 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
                 // 去掉创建已超过24小时的团
                 for (int i = 0; i < groupList.size(); i++) {
                     try {
-                        long java_date = Long.parseLong(TimeUtil.dateToStamp(groupList.get(i).getCreatedDate()));
-                        long CreatedDate = java_date + 86400000;
-                        if (CreatedDate - System.currentTimeMillis() <= 0) {
+                        long createdTime = Long.parseLong(TimeUtil.dateToStamp(groupList.get(i).getCreatedDate()));
+                        long endTime = createdTime + 86400000;
+                        if (endTime - System.currentTimeMillis() <= 0) {
                             groupList.remove(i);
                             i--;
                         }
