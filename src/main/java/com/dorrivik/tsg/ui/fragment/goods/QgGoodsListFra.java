@@ -126,9 +126,9 @@ public class QgGoodsListFra extends LazyFragment {
             try {
                 // Midnight is written as "24:00:00" of today, which relies on the date parser
                 // rolling it over to the next day's 00:00.
-                String  startTime = TimeUtil.dateToStamp(date +" 24:00:00");
+                String  endTime = TimeUtil.dateToStamp(date +" 24:00:00");
                 String currentTime = System.currentTimeMillis()+"";
-                String s = TimeUtil.formatDuring(Long.parseLong(startTime) - Long.parseLong(currentTime));
+                String s = TimeUtil.formatDuring(Long.parseLong(endTime) - Long.parseLong(currentTime));
                 String[] split = s.split(":");
                 // The timer is set only when the formatted duration has exactly three
                 // colon-separated fields; otherwise no countdown is shown.
