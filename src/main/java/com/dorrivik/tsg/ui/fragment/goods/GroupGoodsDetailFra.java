@@ -445,9 +445,9 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
                 // 去掉创建已超过24小时的团
                 for (int i = 0; i < groupList.size(); i++) {
                     try {
-                        long java_date = Long.parseLong(TimeUtil.dateToStamp(groupList.get(i).getCreatedDate()));
-                        long CreatedDate = java_date + 86400000;
-                        if (CreatedDate - System.currentTimeMillis() <= 0) {
+                        long createdTime = Long.parseLong(TimeUtil.dateToStamp(groupList.get(i).getCreatedDate()));
+                        long endTime = createdTime + 86400000;
+                        if (endTime - System.currentTimeMillis() <= 0) {
                             groupList.remove(i);
                             i--;
                         }
@@ -670,10 +670,10 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
             case R.id.tv_lxmj:
             case R.id.tv_kf:
                 if (shopPhone != null) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         MPermissions.requestPermissions(this, 1003, android.Manifest.permission.CALL_PHONE);
                     } else {
-                        pmsLocationSuccess();
+                        pmsTellSuccess();
                     }
                 }
                 break;
@@ -737,12 +737,12 @@ public class GroupGoodsDetailFra extends TitleFragment implements View.OnClickLi
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsTellSuccess() {
         TellUtil.tell(mContext, shopPhone);
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsTellError() {
         ToastUtil.show("请设置电话权限");
     }
 

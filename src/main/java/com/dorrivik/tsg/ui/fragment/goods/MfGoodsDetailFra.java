@@ -165,7 +165,7 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
         lp.width = ScreenUtil.getScreenWidth(mContext);
         // The banner height is 64% of the screen width. For a 1080 px wide screen that is
         // (int)(1080 * 0.64) = 691 px.
-        lp.height = (int) (((double) lp.width) * 0.64);
+        lp.height = (int) (lp.width * 0.64);
         banner.setLayoutParams(lp);
         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         banner.setAdapter(bannerAdapter);//填充数据
@@ -314,7 +314,7 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
                     s.setSupportZoom(true);//支持缩放
                     s.setLoadWithOverviewMode(true);//内容缩放至屏幕宽度
                     s.setCacheMode(WebSettings.LOAD_NO_CACHE);//取消缓存
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     }
                     webView.getSettings().setUseWideViewPort(true);
@@ -457,7 +457,7 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
                         // annotations and the proxy.
                         MPermissions.requestPermissions(this, 1003, Manifest.permission.CALL_PHONE);
                     } else {
-                        pmsLocationSuccess();
+                        pmsTellSuccess();
                     }
                 }
                 break;
@@ -487,18 +487,18 @@ public class MfGoodsDetailFra extends TitleFragment implements View.OnClickListe
     }
 
     @PermissionGrant(1003)
-    public void pmsLocationSuccess() {
+    public void pmsTellSuccess() {
         TellUtil.tell(mContext, shopPhone);
     }
 
     @PermissionDenied(1003)
-    public void pmsLocationError() {
+    public void pmsTellError() {
         ToastUtil.show("请设置电话权限");
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Hands the result to MPermissions, which calls pmsLocationSuccess or pmsLocationError
+        // Hands the result to MPermissions, which calls pmsTellSuccess or pmsTellError
         // through the generated proxy.
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
